@@ -1,0 +1,22 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.mlfy.R;
+
+/**
+ * Binds the list view by id; unbind clears the reference.
+ */
+public class AppointmentDescListActivity$$ViewBinder<T extends AppointmentDescListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listview = null;
+  }
+}

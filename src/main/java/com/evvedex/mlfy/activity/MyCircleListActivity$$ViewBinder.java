@@ -1,0 +1,28 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.mlfy.R;
+
+/**
+ * Binds the list and the no-data layout, both required in the layout. Unbind clears both fields.
+ */
+public class MyCircleListActivity$$ViewBinder<T extends MyCircleListActivity> implements ButterKnife.ViewBinder<T>
+{
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
+    target.ll_no_data = (LinearLayout) finder.castView(view, R.id.ll_no_data, "field 'll_no_data'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listview = null;
+    target.ll_no_data = null;
+  }
+}

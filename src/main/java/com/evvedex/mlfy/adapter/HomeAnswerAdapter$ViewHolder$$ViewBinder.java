@@ -1,0 +1,43 @@
+package com.evvedex.mlfy.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.mlfy.R;
+
+/**
+ * Binds the five row views by id. findRequiredView fails on a missing id, so
+ * home_answer_listview_item must provide all of them.
+ */
+public class HomeAnswerAdapter$ViewHolder$$ViewBinder<T extends HomeAnswerAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'iv_img'");
+    target.iv_img = finder.castView(view, R.id.iv_img, "field 'iv_img'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc'");
+    target.tv_desc = finder.castView(view, R.id.tv_desc, "field 'tv_desc'");
+    view = finder.findRequiredView(source, R.id.bt_ask, "field 'bt_ask'");
+    target.bt_ask = finder.castView(view, R.id.bt_ask, "field 'bt_ask'");
+    view = finder.findRequiredView(source, R.id.ll_container, "field 'll_container'");
+    target.ll_container = finder.castView(view, R.id.ll_container, "field 'll_container'");
+  }
+
+  /**
+   * Drops the view references held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.iv_img = null;
+    target.tv_title = null;
+    target.tv_desc = null;
+    target.bt_ask = null;
+    target.ll_container = null;
+  }
+}

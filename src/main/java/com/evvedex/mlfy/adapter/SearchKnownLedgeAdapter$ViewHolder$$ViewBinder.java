@@ -1,0 +1,38 @@
+package com.evvedex.mlfy.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.mlfy.R;
+
+/**
+ * Binds iv_img, tv_title, tv_desc and ll_container by id. findRequiredView fails if the item
+ * layout lacks any of them, and castView casts each view to its field type.
+ */
+public class SearchKnownLedgeAdapter$ViewHolder$$ViewBinder<T extends SearchKnownLedgeAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'iv_img'");
+    target.iv_img = finder.castView(view, R.id.iv_img, "field 'iv_img'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc'");
+    target.tv_desc = finder.castView(view, R.id.tv_desc, "field 'tv_desc'");
+    view = finder.findRequiredView(source, R.id.ll_container, "field 'll_container'");
+    target.ll_container = finder.castView(view, R.id.ll_container, "field 'll_container'");
+  }
+
+  /**
+   * Drops every view reference held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.iv_img = null;
+    target.tv_title = null;
+    target.tv_desc = null;
+    target.ll_container = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.evvedex.mlfy.eventbean;
+
+/**
+ * Event carrying one message string, replaceable later through the setter.
+ */
+public class AddAskEvent {
+    private String strMessage;
+
+    public AddAskEvent(String strMessage) {
+        this.strMessage = strMessage;
+    }
+
+    public void setStrMessage(String strMessage) {
+        this.strMessage = strMessage;
+    }
+
+    public String getStrMessage() {
+        return strMessage;
+    }
+}

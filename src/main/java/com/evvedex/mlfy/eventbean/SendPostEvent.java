@@ -1,0 +1,20 @@
+package com.evvedex.mlfy.eventbean;
+
+/**
+ * Event carrying one message string, replaceable later through the setter.
+ */
+public class SendPostEvent {
+    private String strMessage;
+
+    public SendPostEvent(String strMessage) {
+        this.strMessage = strMessage;
+    }
+
+    public void setStrMessage(String strMessage) {
+        this.strMessage = strMessage;
+    }
+
+    public String getStrMessage() {
+        return strMessage;
+    }
+}
