@@ -1,7 +1,7 @@
 package com.evvedex.mlfy;
 
 public class Global {
-    public static String evveDexUrl = "http://203.0.113.10:8080/";
+    public static String evveDexUrl = System.getProperty("mlfy.server", "http://203.0.113.10:8080/");
     public static String mlwtsUrl = evveDexUrl+"mlwts/";
     public static String DOLOAD=mlwtsUrl+"/captcha";
     //登陆

@@ -27,7 +27,7 @@ import java.util.List;
  * News list with a banner header of hot items. The list query runs only after the banner request
  * succeeds, and it sends the banner's news ids as "ids".
  */
-public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter, BGABanner.OnItemClickListener , XListView.IXListViewListener {
+public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter, BGABanner.Delegate , XListView.IXListViewListener {
     @Bind(R.id.xListView)
     XListView xListView;
     BGABanner banner;
@@ -58,7 +58,7 @@ public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter,
         xListView.addHeaderView(header);
         banner = (BGABanner) header.findViewById(R.id.banner);
         banner.setAdapter(this);
-        banner.setOnItemClickListener(this);
+        banner.setDelegate(this);
 
         xListView.setXListViewListener(this);
         xListView.setAutoLoadEnable(true);

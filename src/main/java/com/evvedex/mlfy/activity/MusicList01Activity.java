@@ -28,7 +28,7 @@ import java.util.List;
  * Function：音乐相关列表界面
  */
 
-public class MusicList01Activity extends BaseActivity implements BGABanner.Adapter, BGABanner.OnItemClickListener, XListView.IXListViewListener {
+public class MusicList01Activity extends BaseActivity implements BGABanner.Adapter, BGABanner.Delegate, XListView.IXListViewListener {
 
     /**
      * Bound by MusicList01Activity$$ViewBinder and set back to null on unbind.
@@ -79,7 +79,7 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
         xListView.addHeaderView(headerView);
         banner = (BGABanner) headerView.findViewById(R.id.banner);
         banner.setAdapter(this);
-        banner.setOnItemClickListener(this);
+        banner.setDelegate(this);
         xListView.setXListViewListener(this);
         // Load-more stays off until a page with more than 9 items arrives.
         xListView.setPullLoadEnable(false);

@@ -5,6 +5,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.evvedex.mlfy.UserManager;
 import com.framework.app.AppPathManager;
 import com.framework.app.BaseApplication;
+import com.framework.utils.EnvironmentInfo;
 
 /**
  * Runs once per process before any screen. App-wide singletons and push are set up here.
@@ -13,6 +14,7 @@ public class MLApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        EnvironmentInfo.init(this);
         AppPathManager.getInstance().init();
         UserManager.getInstance().init();
 

@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * which blocks are visible depend on UserManager's user mode (1, 2 or 3); other mode values leave
  * the mode-specific clicks doing nothing.
  */
-public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanner.OnItemClickListener{
+public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanner.Delegate{
 
 	@Bind(R.id.home_scrollview)ScrollView home_scrollview;
 	@Bind(R.id.vp)BGABanner viewPager;
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 		// the same subscriber registers twice, so the two calls must stay paired.
 		EventBus.getDefault().register(this);
 		viewPager.setAdapter(this);
-		viewPager.setOnItemClickListener(this);
+		viewPager.setDelegate(this);
 		grid01Adapter = new HomeGrid01Adapter(getActivity());
 		grid01.setAdapter(grid01Adapter);
 		grid01.setOnItemClickListener(new AdapterView.OnItemClickListener() {@Override

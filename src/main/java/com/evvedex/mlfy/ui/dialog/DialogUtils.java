@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class DialogUtils {
     //显示不定长进度条[提示：正在加载，请稍后...]
-    public static void showProgressIndeterminateDialog(Context context) {
-        showIndeterminateProgressDialog(context, false);
+    public static MaterialDialog showProgressIndeterminateDialog(Context context) {
+        return showIndeterminateProgressDialog(context, false);
     }
 
     //显示不定长水平进度条[提示：正在加载，请稍后...]
@@ -23,8 +23,8 @@ public class DialogUtils {
     }
 
     //显示不确定进度条
-    private static void showIndeterminateProgressDialog(Context context, boolean horizontal) {
-        new MaterialDialog.Builder(context)
+    private static MaterialDialog showIndeterminateProgressDialog(Context context, boolean horizontal) {
+        return new MaterialDialog.Builder(context)
                 .title("提示")
                 .content("正在加载，请稍后...")
                 .progress(true, 0)

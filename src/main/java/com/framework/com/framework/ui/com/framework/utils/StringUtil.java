@@ -1,7 +1,0 @@
-package com.framework.com.framework.ui.com.framework.utils;
-
-/**
- * Empty class with no members.
- */
-public class StringUtil {
-}
