@@ -1,10 +1,15 @@
 package com.evvedex.mlfy;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evvedex.mlfy.activity.LoginActivity;
+import com.mlfy.R;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -33,6 +38,15 @@ public abstract class JobTestBase {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Logs in through the app's own login screen with a user of the seed (password 123456). */
+    protected static void login(String phone) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_password)).setText("123456");
+        screen.findViewById(R.id.btn_login).performClick();
+        waitFor(screen::isFinishing);
     }
 
     /** Runs the main looper, and with it the answers of the app's HTTP threads, until the condition holds. */
