@@ -70,7 +70,8 @@ final class ContentApi {
         m.put("view/news/listNewsByDay", r -> {
             JsonObject n = r.st.get("news", "newsId", r.i("newsId"));
             JsonArray a = new JsonArray();
-            for (String part : n == null ? new String[0] : s(n, "recipes").split("\\|")) {
+            String days = n == null ? "" : n.has("recipes") ? s(n, "recipes") : s(n, "title") + ":" + s(n, "newDesc");
+            for (String part : days.split("\\|")) {
                 if (!part.contains(":")) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("title", part.substring(0, part.indexOf(':')));

@@ -112,6 +112,13 @@ public final class StubServer {
         }
     }
 
+    /** For the tests: the update record names this version, as when a newer app is published. */
+    public void offerUpdate(String versionName) {
+        synchronized (st) {
+            st.update.addProperty("versionName", versionName);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stub server] listening on http://127.0.0.1:" + s.port() + "/mlwts/");
@@ -215,6 +222,7 @@ public final class StubServer {
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\..*", "");
         if (path.startsWith("/static/img/")) return new Reply(200, "image/png", png(name, 240, 160, false));
         if (path.startsWith("/static/audio/")) return new Reply(200, "audio/wav", wav(220 + Math.floorMod(name.hashCode(), 440)));
+        if (path.startsWith("/static/apk/")) return new Reply(200, "application/vnd.android.package-archive", ("stand-in package " + name).getBytes(StandardCharsets.UTF_8));
         return Reply.text(404, Store.GSON.toJson(Store.err("not found: " + path)));
     }
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.evvedex.mlfy.activity.LoginActivity;
 import com.mlfy.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public abstract class JobTestBase {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** ButterKnife drops clicks until the main looper runs again: leave none pending for the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own login screen with a user of the seed (password 123456). */

@@ -525,6 +525,9 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
                 // The field is overwritten with only this page, and record2RecordList groups from
                 // it.
                 recordList = J.getListEntity(str, Record.class);
+                if (recordList.size() > 9) {
+                    listview.setPullLoadEnable(true);
+                }
                 if (isLoadMore) {
                     recordAdapter.addData(record2RecordList());
                     listview.stopLoadMore();

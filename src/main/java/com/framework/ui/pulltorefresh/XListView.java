@@ -34,7 +34,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView footerHint;
     private float lastY = -1;
     private boolean scrollBackHeader, footerAdded;
-    private boolean enablePullRefresh = true, enablePullLoad, enableAutoLoad, refreshing, loading;
+    private boolean enablePullRefresh = true, enablePullLoad = true, enableAutoLoad, refreshing, loading;
     private int headerState = STATE_NORMAL, footerState = STATE_NORMAL;
     private OnScrollListener scrollListener;
     private IXListViewListener listener;
@@ -56,7 +56,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         footerContent = footerView.findViewById(R.id.xlistview_footer_content);
         footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
         footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
-        footerContent.setVisibility(GONE);
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

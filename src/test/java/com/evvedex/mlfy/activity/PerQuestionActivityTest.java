@@ -1,0 +1,35 @@
+package com.evvedex.mlfy.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evvedex.mlfy.JobTestBase;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.tab;
+import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 54: my questions and the questions I answered. */
+public class PerQuestionActivityTest extends JobTestBase {
+
+    @Test
+    public void myQuestionsAndMyAnsweredQuestionsAreListed() {
+        login("13800000002");
+        PerQuestionActivity screen = Robolectric.buildActivity(PerQuestionActivity.class).setup().get();
+        ListView asked = tab(screen, 0);
+        waitFor(() -> texts(asked, R.id.tv_question_title).size() == 1);
+        assertEquals("[宝宝夜里总醒怎么办？]", texts(asked, R.id.tv_question_title).toString());
+        ListView answered = tab(screen, 1);
+        waitFor(() -> texts(answered, R.id.tv_question_title).size() == 2);
+        assertEquals("[孕晚期腿抽筋正常吗？, 孕早期可以喝咖啡吗？]", texts(answered, R.id.tv_question_title).toString());
+        answered.performItemClick(null, 1 + answered.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PerQuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("problemId", 0));
+    }
+}

@@ -1,0 +1,116 @@
+package com.evvedex.mlfy.activity;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evvedex.mlfy.Global;
+import com.evvedex.mlfy.JobTestBase;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static com.evvedex.mlfy.activity.LoginActivityTest.text;
+import static com.evvedex.mlfy.activity.LoginActivityTest.type;
+import static org.junit.Assert.assertArrayEquals;
+import static com.evvedex.mlfy.activity.LoginActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalActivityTest extends JobTestBase {
+
+    /** The profile as the avatar on the My tab opens it. */
+    static PersonalActivity profile(String phone) {
+        login(phone);
+        return open();
+    }
+
+    private static PersonalActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_my);
+        click(main, R.id.profile_image);
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.user != null);
+        return screen;
+    }
+
+    @Test
+    public void showsTheAccountOfTheLoggedInUser() {
+        PersonalActivity screen = profile("13800000003");
+        assertEquals("100003", text(screen, R.id.tv_username));
+        assertEquals("暂未设置", text(screen, R.id.tv_nickname));
+    }
+
+    @Test
+    public void changeTheAvatarFromTheAlbum() throws Exception {
+        PersonalActivity screen = profile("13800000001");
+        click(screen, R.id.ll_switch);
+        RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        items.measure(0, 0);
+        items.layout(0, 0, 500, 500);
+        items.getChildAt(1).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file;
+        try (Cursor row = screen.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            file = new File(row.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        CropImageViewActivity cropper = Robolectric.buildActivity(CropImageViewActivity.class, crop).setup().get();
+        click(cropper, R.id.bt_ok);
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, cropped);
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String headImg = open().user.getHeadImg();
+        assertTrue(headImg, headImg.startsWith("/static/upload/"));
+        try (InputStream in = new URL(Global.mlwtsUrl + headImg).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(cropped.getStringExtra("filepath"))), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void changeTheNickname() {
+        PersonalActivity screen = profile("13800000001");
+        click(screen, R.id.ll_nickname);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        ChangeNickNameActivity change = Robolectric.buildActivity(ChangeNickNameActivity.class, intent).setup().get();
+        click(change, R.id.bt_save);
+        assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_nickname, "新名字");
+        click(change, R.id.bt_save);
+        shadowOf(screen).receiveResult(intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        waitFor(() -> "新名字".equals(text(screen, R.id.tv_nickname)));
+        assertEquals("新名字", text(open(), R.id.tv_nickname));
+    }
+}
