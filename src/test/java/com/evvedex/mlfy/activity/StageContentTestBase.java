@@ -38,7 +38,7 @@ abstract class StageContentTestBase extends JobTestBase {
     }
 
     /** Sets the baby mode on ChooseMode2Activity with a baby born daysAgo days ago. */
-    static String baby(int daysAgo) {
+    static void baby(int daysAgo) {
         Calendar born = Calendar.getInstance();
         born.add(Calendar.DATE, -daysAgo);
         String birthday = new SimpleDateFormat("yyyy-MM-dd").format(born.getTime());
@@ -47,7 +47,6 @@ abstract class StageContentTestBase extends JobTestBase {
         ((TextView) screen.findViewById(R.id.et_expe_date_cal)).setText(birthday);
         screen.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(screen).getNextStartedActivity() != null);
-        return birthday;
     }
 
     /**

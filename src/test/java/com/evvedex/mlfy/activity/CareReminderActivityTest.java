@@ -1,0 +1,35 @@
+package com.evvedex.mlfy.activity;
+
+import android.widget.TextView;
+
+import com.evvedex.mlfy.bean.News;
+import com.mlfy.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 32: today's reminder from the Home grid, and "got it". */
+public class CareReminderActivityTest extends StageContentTestBase {
+
+    @Test
+    public void todaysTipOfTheExpectingModeAndGotIt() {
+        login("13800000001");
+        expecting(100);
+        CareReminderActivity screen = fromHome(R.id.grid01, 4, CareReminderActivity.class);
+        News tip = (News) screen.getIntent().getSerializableExtra("news");
+        TextView title = (TextView) screen.findViewById(R.id.tv_title);
+        TextView known = (TextView) screen.findViewById(R.id.tv_konw_counts);
+        waitFor(() -> title.length() > 0);
+        assertEquals("每日小贴士", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals(tip.getTitle(), title.getText().toString());
+        assertTrue(tip.getTitle().startsWith("每日小贴士"));
+        assertFalse(((TextView) screen.findViewById(R.id.tv_content)).getText().toString().isEmpty());
+        assertEquals("0", known.getText().toString());
+
+        screen.findViewById(R.id.tv_already_know).performClick();
+        waitFor(() -> "1".equals(known.getText().toString()));
+    }
+}

@@ -1,0 +1,49 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 44: vaccine timetable from the birthday, ticking a vaccine, its detail. */
+public class HomeExaminationActivityTest extends StageContentTestBase {
+
+    private static View firstVaccine(HomeExaminationActivity screen) {
+        return rows((ListView) loaded((ListView) screen.findViewById(R.id.listview)).get(0).findViewById(R.id.listview)).get(0);
+    }
+
+    @Test
+    public void timetableFromTheBirthdayTickAVaccineAndItsDetail() {
+        login("13800000001");
+        baby(70);
+        HomeExaminationActivity screen = fromHome(R.id.grid02, 2, HomeExaminationActivity.class);
+        List<View> dates = loaded((ListView) screen.findViewById(R.id.listview));
+        assertEquals(6, dates.size());
+        View vaccine = firstVaccine(screen);
+        assertEquals("脊灰疫苗第1剂", text(vaccine, R.id.tv_title));
+        vaccine.findViewById(R.id.checkbox).performClick();
+        HomeAntenatalActivityTest.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "添加记录成功".equals(toast()));
+
+        HomeExaminationActivity again = Robolectric.buildActivity(HomeExaminationActivity.class).setup().get();
+        vaccine = firstVaccine(again);
+        assertTrue(((CheckBox) vaccine.findViewById(R.id.checkbox)).isChecked());
+        vaccine.findViewById(R.id.ll_container).performClick();
+        HomeExamDetailActivity detail = open(next(again), HomeExamDetailActivity.class);
+        TextView title = (TextView) detail.findViewById(R.id.tv_title);
+        waitFor(() -> title.length() > 0);
+        assertEquals("脊灰疫苗第1剂", title.getText().toString());
+        assertTrue(text(detail.findViewById(R.id.fl_base_content), R.id.tv_check_date).startsWith("2月0天"));
+    }
+}
