@@ -1,0 +1,47 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+
+import com.evvedex.mlfy.CircleTestBase;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CircleAllArticleActivityTest extends CircleTestBase {
+
+    /** Taps the circle name on a hot post in the circle tab and returns the screen it opens. */
+    private static View circleOfHotPost(String postTitle) {
+        hotRow(postTitle).findViewById(R.id.tv_circle).performClick();
+        return next(main, CircleAllArticleActivity.class).getWindow().getDecorView();
+    }
+
+    @Test
+    public void circlePostsAreListedUnderItsHeaderAndJoinToggles() {
+        login("13800000001");
+        View screen = circleOfHotPost("宝宝辅食：南瓜小米粥");
+        waitShown(screen, "美食厨房");
+        waitShown(screen, "宝宝辅食：南瓜小米粥");
+        assertFalse(shows(screen, "今天第一次听到胎心"));
+        waitShown(screen, "加入圈子");
+        screen.findViewById(R.id.ll_join).performClick();
+        waitShown(screen, "退出圈子");
+        assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
+        waitShown(circleOfHotPost("宝宝辅食：南瓜小米粥"), "退出圈子");
+    }
+
+    @Test
+    public void leavingFromTheHeaderLeavesTheCircle() {
+        login("13800000001");
+        View screen = circleOfHotPost("今天第一次听到胎心");
+        waitShown(screen, "孕期交流");
+        waitShown(screen, "退出圈子");
+        screen.findViewById(R.id.ll_join).performClick();
+        waitShown(screen, "加入圈子");
+        assertEquals("退出圈子成功", ShadowToast.getTextOfLatestToast());
+        waitShown(circleOfHotPost("今天第一次听到胎心"), "加入圈子");
+    }
+}

@@ -1,0 +1,81 @@
+package com.evvedex.mlfy.activity;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvedex.mlfy.CircleTestBase;
+import com.evvedex.mlfy.fragment.MyCircleFragment;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityCircleTest extends CircleTestBase {
+
+    @Test
+    public void hotPostsAreListed() {
+        View row = hotRow("今天第一次听到胎心");
+        assertTrue(shows(row, "孕期交流"));
+        assertTrue(shows(row, "小雨妈妈"));
+        hotRow("孕晚期睡不好");
+    }
+
+    /** The circle tab's second page for a logged-in user: its joined and recommended lists. */
+    private ViewGroup[] myCircles() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_circle).performClick();
+        ((ViewPager) fragment(main, MainActivity.CircleFragment.class).getView().findViewById(R.id.vp)).setCurrentItem(1);
+        View page = fragment(main, MyCircleFragment.class).getView();
+        return new ViewGroup[]{(ViewGroup) page.findViewById(R.id.lv_joined), (ViewGroup) page.findViewById(R.id.lv_recommend)};
+    }
+
+    @Test
+    public void joinedAndRecommendedCirclesAreListed() {
+        ViewGroup[] lists = myCircles();
+        waitShown(lists[0], "孕期交流");
+        waitShown(lists[0], "育儿经验");
+        waitShown(lists[1], "美食厨房");
+        assertFalse(shows(lists[1], "孕期交流"));
+    }
+
+    @Test
+    public void joiningARecommendedCircleListsItAsJoined() {
+        ViewGroup[] lists = myCircles();
+        row(lists[1], "美食厨房").findViewById(R.id.bt_join).performClick();
+        waitShown(lists[0], "美食厨房");
+        assertEquals("加入圈子成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Dialog more(ViewGroup joined, String circle) {
+        row(joined, circle).findViewById(R.id.iv_more).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pinningAJoinedCircleMovesItToTheTop() {
+        ViewGroup[] lists = myCircles();
+        more(lists[0], "育儿经验").findViewById(R.id.tv_stick).performClick();
+        waitFor(() -> shows(lists[0].getChildAt(0), "育儿经验"));
+        assertTrue(shows(lists[0].getChildAt(1), "孕期交流"));
+    }
+
+    @Test
+    public void leavingAJoinedCircleFromTheDialogMovesItToRecommended() {
+        ViewGroup[] lists = myCircles();
+        Dialog dialog = more(lists[0], "孕期交流");
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_stick).getVisibility());
+        dialog.findViewById(R.id.tv_exit).performClick();
+        waitShown(lists[1], "孕期交流");
+        waitFor(() -> !shows(lists[0], "孕期交流"));
+    }
+}

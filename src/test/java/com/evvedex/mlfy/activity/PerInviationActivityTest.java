@@ -1,0 +1,26 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+
+import com.evvedex.mlfy.CircleTestBase;
+import com.mlfy.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+
+public class PerInviationActivityTest extends CircleTestBase {
+
+    @Test
+    public void myPostsAndMyRepliedPosts() {
+        login("13800000001");
+        PerInviationActivity mine = fromMyTab(R.id.ll_my_note, PerInviationActivity.class);
+        View posts = page(mine, 0);
+        waitShown(posts, "今天第一次听到胎心");
+        waitShown(posts, "产后第一次出门");
+        assertFalse(shows(posts, "哄睡的小窍门"));
+        View replied = page(mine, 1);
+        waitShown(replied, "哄睡的小窍门");
+        assertFalse(shows(replied, "今天第一次听到胎心"));
+    }
+}
