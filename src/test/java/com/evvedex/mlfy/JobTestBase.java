@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evvedex.mlfy.activity.LoginActivity;
+import com.evvedex.mlfy.utils.BaseClient;
 import com.mlfy.R;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -41,9 +43,14 @@ public abstract class JobTestBase {
         server.reset();
     }
 
-    /** ButterKnife drops clicks until the main looper runs again: leave none pending for the next test. */
+    /**
+     * Lets this test's HTTP calls end and runs what they and the last clicks posted (ButterKnife drops clicks
+     * until the main looper runs again), so that none of it runs into the next test.
+     */
     @After
     public void idleMainLooper() {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) BaseClient.asyncHttpClient.getThreadPool();
+        waitFor(() -> http.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
