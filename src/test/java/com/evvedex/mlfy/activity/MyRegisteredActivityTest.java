@@ -1,0 +1,28 @@
+package com.evvedex.mlfy.activity;
+
+import android.view.View;
+
+import com.evvedex.mlfy.CircleTestBase;
+import com.mlfy.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/** Job 29: my registrations (a booked one is listed in AppointmentListActivityTest). */
+public class MyRegisteredActivityTest extends CircleTestBase {
+
+    /** A logged-out user is sent to log in; a user without registrations sees the empty notice. */
+    @Test
+    public void needsLoginAndShowsNoneYet() {
+        fromMyTab(R.id.ll_my_guahao, LoginActivity.class);
+        login("13800000002");
+        MyRegisteredActivity mine = fromMyTab(R.id.ll_my_guahao, MyRegisteredActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("查询我的挂号信息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_no_data).getVisibility());
+    }
+}
