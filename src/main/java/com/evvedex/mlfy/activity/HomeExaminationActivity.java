@@ -293,9 +293,8 @@ public class HomeExaminationActivity extends BaseActivity implements
 	int defaultPosition = 0;
 
 	/**
-	 * Adds the offset to the stored birthday. The day offset counts from 1, hence the -1. Example:
-	 * birthday 2020-03-20 with 0/00/15 gives day 34; March has 31 days, so the result is
-	 * 2020-04-03.
+	 * Adds the offset to the stored birthday. Example: birthday 2020-03-20 with 0/00/15 gives
+	 * day 35; March has 31 days, so the result is 2020-04-04.
 	 */
 	private String getDateAddYmd(int y, int m, int d) {
 		String babyBirthDay = UserManager.USER_BABY_BIRTHDAY;
@@ -314,7 +313,7 @@ public class HomeExaminationActivity extends BaseActivity implements
 
 		int targetYear = year + y;
 		int targetMonth = month + m;
-		int targetDay = day + d - 1;
+		int targetDay = day + d;
 
 		// A month past 12 rolls into the next year once. A day past the month's length rolls into
 		// the next month once.

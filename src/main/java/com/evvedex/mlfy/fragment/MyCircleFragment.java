@@ -221,15 +221,14 @@ public class MyCircleFragment extends BaseLazyFragment {
 
 
     private void queryListPostBar() {
-        // Sent without parameters, and the result fills the joined list. A null or empty result
-        // leaves the current list as it was.
+        // Sent without parameters, and the result fills the joined list, empty or not.
         BaseClient.post(Global.app_listUserPostBar, (String[][]) null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 bLoadFinishRecommend = true;
                 dismissDialog();
                 List<Circle> circleList = J.getListEntity(response, Circle.class);
-                if (circleList != null && circleList.size() > 0) {
+                if (circleList != null) {
                     joinedAdapter.resetData(circleList);
                 }
             }
@@ -257,10 +256,9 @@ public class MyCircleFragment extends BaseLazyFragment {
             public void OnSuccess(String response) {
                 bLoadFinishUser = true;
                 dismissDialog();
-                // The result fills the recommended list, and a null or empty result keeps the list
-                // unchanged.
+                // The result fills the recommended list, empty or not.
                 List<Circle> circleList = J.getListEntity(response, Circle.class);
-                if (circleList != null && circleList.size() > 0) {
+                if (circleList != null) {
                     recommendAdapter.resetData(circleList);
                 }
             }

@@ -77,6 +77,8 @@ public class AppointmentListActivityTest extends CircleTestBase {
         AppointmentInfoConfirmActivity confirm = next(detail, AppointmentInfoConfirmActivity.class);
         assertEquals(name, text(confirm, R.id.tv_name));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(confirm.getWindow().getDecorView(), R.id.bt_commit);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         tap(confirm.getWindow().getDecorView(), R.id.tv_time);
         MaterialDialog slots = (MaterialDialog) ShadowDialog.getLatestDialog();
         int pick = 0;
@@ -90,6 +92,8 @@ public class AppointmentListActivityTest extends CircleTestBase {
         ((EditText) confirm.findViewById(R.id.et_patient_name)).setText("李娜");
         ((EditText) confirm.findViewById(R.id.et_patient_phone)).setText("13900000000");
         ((EditText) confirm.findViewById(R.id.et_patient_card_num)).setText("11010119900307002X");
+        tap(confirm.getWindow().getDecorView(), R.id.bt_commit);
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
         tap(confirm.getWindow().getDecorView(), R.id.tv_patient_age);
         ViewGroup wheels = (ViewGroup) confirm.findViewById(R.id.pickerview_wheels);
         ((WheelView) wheels.getChildAt(0)).setCurrentItem(100 - 34);

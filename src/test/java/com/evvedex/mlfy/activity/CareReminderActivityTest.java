@@ -1,5 +1,6 @@
 package com.evvedex.mlfy.activity;
 
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import com.evvedex.mlfy.bean.News;
@@ -9,6 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 32: today's reminder from the Home grid, and "got it". */
@@ -28,6 +30,8 @@ public class CareReminderActivityTest extends StageContentTestBase {
         assertTrue(tip.getTitle().startsWith("每日小贴士"));
         assertFalse(((TextView) screen.findViewById(R.id.tv_content)).getText().toString().isEmpty());
         assertEquals("0", known.getText().toString());
+        TextView gotIt = (TextView) screen.findViewById(R.id.tv_already_know);
+        assertNotEquals(gotIt.getCurrentTextColor(), ((GradientDrawable) gotIt.getBackground()).getColor().getDefaultColor());
 
         screen.findViewById(R.id.tv_already_know).performClick();
         waitFor(() -> "1".equals(known.getText().toString()));

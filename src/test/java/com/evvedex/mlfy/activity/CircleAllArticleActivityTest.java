@@ -1,6 +1,8 @@
 package com.evvedex.mlfy.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.evvedex.mlfy.CircleTestBase;
 import com.mlfy.R;
@@ -10,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 public class CircleAllArticleActivityTest extends CircleTestBase {
 
@@ -24,7 +27,9 @@ public class CircleAllArticleActivityTest extends CircleTestBase {
         login("13800000001");
         View screen = circleOfHotPost("宝宝辅食：南瓜小米粥");
         waitShown(screen, "美食厨房");
-        waitShown(screen, "宝宝辅食：南瓜小米粥");
+        ImageView picture = (ImageView) row((ViewGroup) screen.findViewById(R.id.listview), "宝宝辅食：南瓜小米粥").findViewById(R.id.iv_picture);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertNotNull(picture.getDrawable());
         assertFalse(shows(screen, "今天第一次听到胎心"));
         waitShown(screen, "加入圈子");
         screen.findViewById(R.id.ll_join).performClick();

@@ -1,5 +1,6 @@
 package com.evvedex.mlfy.activity;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +21,8 @@ import java.util.List;
 import static com.evvedex.mlfy.activity.AppointmentListActivityTest.tap;
 import static com.evvedex.mlfy.activity.AppointmentListActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The experts: all of them, one expert's page with this week's timetable, and the full introduction. */
 public class ExpertOnLineActivityTest extends CircleTestBase {
@@ -44,6 +47,9 @@ public class ExpertOnLineActivityTest extends CircleTestBase {
             if (cells.getView(i, null, week).findViewById(R.id.iv_ok).getVisibility() == View.VISIBLE) ticked.add(i);
         }
         assertEquals(Arrays.asList(10, 15, 20, 26), ticked);
+        shadowOf(Looper.getMainLooper()).idle();
+        int rowHeight = Math.round(32 * page.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 32; i++) assertTrue(week.getChildAt(i).getHeight() >= rowHeight);
         assertEquals("陈静(产科)", text(page, R.id.tv_name));
         tap(page.getWindow().getDecorView(), R.id.tv_doc_detail);
         ExpertInfoDetail info = next(page, ExpertInfoDetail.class);

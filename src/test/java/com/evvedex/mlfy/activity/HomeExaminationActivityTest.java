@@ -11,6 +11,8 @@ import com.mlfy.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,10 +28,12 @@ public class HomeExaminationActivityTest extends StageContentTestBase {
     @Test
     public void timetableFromTheBirthdayTickAVaccineAndItsDetail() {
         login("13800000001");
-        baby(70);
+        LocalDate firstOfMonth = LocalDate.now().withDayOfMonth(1), born = firstOfMonth.minusMonths(2);
+        baby((int) ChronoUnit.DAYS.between(born, LocalDate.now()));
         HomeExaminationActivity screen = fromHome(R.id.grid02, 2, HomeExaminationActivity.class);
         List<View> dates = loaded((ListView) screen.findViewById(R.id.listview));
         assertEquals(6, dates.size());
+        assertEquals(firstOfMonth.toString(), text(dates.get(0), R.id.tv_time));
         View vaccine = firstVaccine(screen);
         assertEquals("脊灰疫苗第1剂", text(vaccine, R.id.tv_title));
         vaccine.findViewById(R.id.checkbox).performClick();
