@@ -54,6 +54,7 @@ public final class StubServer {
 
     private final Store st = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Reply> overrides = new HashMap<>();
     private final ServerSocket socket;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server-conn");
@@ -89,6 +90,17 @@ public final class StubServer {
     public void reset() {
         synchronized (st) {
             st.reset();
+            overrides.clear();
+        }
+    }
+
+    /**
+     * For the tests: the endpoint (a route such as "view/news/list") answers this status and body in place of its
+     * handler until the next reset, as a failing server (500), an empty reply or an error reply does.
+     */
+    public void override(String route, int status, String body) {
+        synchronized (st) {
+            overrides.put(route, Reply.text(status, body));
         }
     }
 
@@ -200,6 +212,7 @@ public final class StubServer {
                 return staticFile(path.substring(path.indexOf("/static/")));
             }
             String key = path.startsWith("/mlwts/") ? path.substring(7).replaceAll("/$", "") : "";
+            if (overrides.containsKey(key)) return overrides.get(key);
             Handler h = routes.get(key);
             if (h == null) return Reply.text(404, Store.GSON.toJson(Store.err("no such endpoint: " + path)));
             if ((key.startsWith("user/") || key.equals("logout")) && r.user() == null) return Reply.text(200, SESSION_OUT_INFO);

@@ -1,6 +1,9 @@
 package com.evvedex.mlfy;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evvedex.mlfy.activity.LoginActivity;
@@ -49,9 +52,28 @@ public abstract class JobTestBase {
      */
     @After
     public void idleMainLooper() {
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's HTTP calls have ended, without running the answers they posted to the main looper. */
+    protected static void waitForHttpCalls() {
         ThreadPoolExecutor http = (ThreadPoolExecutor) BaseClient.asyncHttpClient.getThreadPool();
         waitFor(() -> http.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a list (an XListView) down from its top, as a finger does to start its refresh. */
+    protected static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+    }
+
+    /** Whether an XListView still shows the spinner of a refresh or of a load-more. */
+    protected static boolean spinning(View list) {
+        return list.findViewById(R.id.xlistview_header_progressbar).getVisibility() == View.VISIBLE
+                || list.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.VISIBLE;
     }
 
     /** Logs in through the app's own login screen with a user of the seed (password 123456). */
