@@ -152,8 +152,13 @@ public class LoginActivity extends BaseActivity {
             public void OnSuccess(String response) {
                 T.log("个人信息:" + response);
 
-                T.show("登录成功");
                 User user = J.getEntity(response, User.class);
+                if (user == null || user.getT1() == null) {
+                    dismissIndeterminateProgress();
+                    T.show("获取个人信息失败！");
+                    return;
+                }
+                T.show("登录成功");
 //                保存个人信息
                 AppCacheManager.getInstance().pushStringToPrefs("key_user_id", String.valueOf(user.getUserId()));
                 AppCacheManager.getInstance().pushStringToPrefs("key_user_info_data", response);

@@ -237,7 +237,11 @@ public class BaseClient {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    if (responseBody == null) {
+                        stringHandler.OnFailure(statusCode, "connect is down", error);
+                    } else {
+                        stringHandler.OnFailure(statusCode, new String(responseBody), error);
+                    }
                 }
             });
         }
@@ -309,7 +313,11 @@ public class BaseClient {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    if (responseBody == null) {
+                        stringHandler.OnFailure(statusCode, "connect is down", error);
+                    } else {
+                        stringHandler.OnFailure(statusCode, new String(responseBody), error);
+                    }
                 }
             });
         }

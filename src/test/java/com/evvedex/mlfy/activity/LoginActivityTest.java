@@ -77,4 +77,29 @@ public class LoginActivityTest extends JobTestBase {
         assertEquals("100002", text(profile, R.id.tv_username));
         assertEquals("乐乐妈", text(profile, R.id.tv_nickname));
     }
+
+    /** When the renewal of a lost session fails, the screen that asked is told, for a GET and for a POST. */
+    @Test
+    public void aFailedRenewalIsReportedToTheScreen() {
+        login("13800000002");
+        server.reset();
+        server.override("ajaxLoginProcess", 500, "");
+        ShadowToast.reset();
+        Robolectric.buildActivity(MyRegisteredActivity.class).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("查询我的挂号信息失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(PersonalActivity.class).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("获取个人信息失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A user-info answer that holds no user ends the login as a failure, without a crash. */
+    @Test
+    public void aLoginWithoutUserInfoFails() {
+        server.override("user/mem/userInfo", 200, "{\"state\":\"error\",\"msg\":\"系统错误\"}");
+        LoginActivity screen = loginWith("13800000001", "123456");
+        assertEquals("获取个人信息失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
 }
