@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     {"oldpwd", oldPwd.getText().toString()},
                     {"newpwd", passowrd}
             };
-            BaseClient.get(Global.app_mem_updatepwd, params, new BaseClient.StringHandler() {
+            BaseClient.post(Global.app_mem_updatepwd, params, new BaseClient.StringHandler() {
                 @Override
                 public void OnSuccess(String response) {
                     dismissIndeterminateProgress();

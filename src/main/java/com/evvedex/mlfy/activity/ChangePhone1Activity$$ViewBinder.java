@@ -28,16 +28,13 @@ public class ChangePhone1Activity$$ViewBinder<T extends com.evvedex.mlfy.activit
         target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
         view = finder.findRequiredView(source, R.id.iv_code, "field 'ivCode'");
         target.ivCode = finder.castView(view, R.id.iv_code, "field 'ivCode'");
-        view = finder.findRequiredView(source, R.id.tv_change_one, "field 'tvChangeOne', method 'tv_change_one', and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_change_one, "field 'tvChangeOne' and method 'tv_change_one'");
         target.tvChangeOne = finder.castView(view, R.id.tv_change_one, "field 'tvChangeOne'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                     android.view.View p0
             ) {
-                // tv_change_one has two bindings, so a tap calls tv_change_one() and then
-                // onClick(), in that order.
                 target.tv_change_one();
-                target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.bt_next, "field 'btNext' and method 'onClick'");

@@ -87,7 +87,7 @@ public class ChangePhone1Activity extends BaseActivity {
         return null;
     }
 
-    @OnClick({R.id.tv_change_one, R.id.bt_ok_sms, R.id.bt_next})
+    @OnClick({R.id.bt_ok_sms, R.id.bt_next})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_change_one:

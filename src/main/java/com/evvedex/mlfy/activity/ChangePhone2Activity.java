@@ -88,8 +88,8 @@ public class ChangePhone2Activity extends BaseActivity {
                         // key_username holds the Base64 form of the new phone number.
                         AppCacheManager.getInstance().pushStringToPrefs("key_username", Base64Utils.getBase64(newPhone));
 
-                        // Progress stays visible here. It is dismissed only when the alias
-                        // callback reports code 0.
+                        // Progress stays visible here. It is dismissed when the alias callback
+                        // reports any code but the 6002 timeout, which retries.
                         setAlias(newPhone);
                     } else {
                         dismissIndeterminateProgress();
@@ -129,9 +129,13 @@ public class ChangePhone2Activity extends BaseActivity {
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     break;
                 default:
-                    // Any other code is only logged, with no retry.
+                    // Any other code is only logged, with no retry; the new phone is bound all the same.
                     logs = "Failed with errorCode = " + code;
                     Log.e(TAG, logs);
+                    dismissIndeterminateProgress();
+                    T.show("绑定成功");
+                    EventBus.getDefault().post(new BindNewPhoneEvent("success"));
+                    finish();
             }
         }
     };

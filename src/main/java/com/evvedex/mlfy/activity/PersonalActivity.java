@@ -127,6 +127,11 @@ public class PersonalActivity extends BaseActivity {
             R.id.ll_location, R.id.ll_address})
     public void onClick(View view) {
         Intent intent = null;
+        // The avatar and the nickname are saved with the loaded profile, so they need it.
+        if (user == null && (view.getId() == R.id.ll_switch || view.getId() == R.id.ll_nickname)) {
+            T.show("获取个人信息失败！");
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_switch:
                 showChoosePictureDialog();
@@ -187,8 +192,8 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Created as a field, so it is bound to the main thread; the upload thread reports through it
-     * so views are touched only on the UI thread. what 0 means the upload returned text, and 1
-     * means an empty response.
+     * so views are touched only on the UI thread. what 0 means the upload succeeded, and 1
+     * means an empty or error response.
      */
     Handler handler = new Handler() {
         @Override
@@ -305,8 +310,8 @@ public class PersonalActivity extends BaseActivity {
                 String result = HttpPostUploadUtil.formUpload(Global.uploadImg, params, mapFiles);
                 T.log("上传图片返回的消息:" + result);
                 Message message = new Message();
-                // A null or empty result is treated as a failed upload.
-                if (CommonUtils.isEmpty(result)) {
+                // A null, empty or error result is treated as a failed upload.
+                if (CommonUtils.isEmpty(result) || !J.isResTypeSuccess(result)) {
                     message.what = 1;
                     handler.sendMessage(message);
                 } else {
@@ -374,9 +379,9 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void OnSuccess(String response) {
                 T.log("修改个人信息返回字符串:" + response);
+                dismissIndeterminateProgress();
                 if (J.isResTypeSuccess(response)) {
                     callBack.onSuccess();
-                    dismissIndeterminateProgress();
                     // Replaces the raw response cached by getUserInfo with the local user as JSON.
                     AppCacheManager.getInstance().pushStringToPrefs("key_user_info_data", new
                             Gson().toJson(user));

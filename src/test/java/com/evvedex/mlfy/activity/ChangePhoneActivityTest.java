@@ -1,5 +1,6 @@
 package com.evvedex.mlfy.activity;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.evvedex.mlfy.JobTestBase;
@@ -49,5 +50,18 @@ public class ChangePhoneActivityTest extends JobTestBase {
         assertTrue(first.isFinishing() && second.isFinishing());
         assertTrue(UserManager.getInstance().isUserLogin());
         assertTrue(loginWith("13900000018", "123456").isFinishing());
+    }
+
+    /** A tap on the link fetches one new captcha, so the one shown is the one the server checks. */
+    @Test
+    public void theCaptchaLinkFetchesOneCaptcha() {
+        ChangePhone1Activity screen = Robolectric.buildActivity(ChangePhone1Activity.class).setup().get();
+        server.override("captcha", 500, "");
+        ShadowToast.reset();
+        click(screen, R.id.tv_change_one);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -33,6 +33,8 @@ import static com.evvedex.mlfy.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static com.evvedex.mlfy.activity.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +114,43 @@ public class PersonalActivityTest extends JobTestBase {
         shadowOf(screen).receiveResult(intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         waitFor(() -> "新名字".equals(text(screen, R.id.tv_nickname)));
         assertEquals("新名字", text(open(), R.id.tv_nickname));
+    }
+
+    /** A refused save closes its progress; a refused upload is not taken for the avatar's path. */
+    @Test
+    public void aRefusedSaveOrUploadChangesNothing() throws Exception {
+        PersonalActivity screen = profile("13800000001");
+        server.override("user/mem/updateInfo", 200, "{\"state\":\"error\",\"msg\":\"修改失败\"}");
+        ShadowToast.reset();
+        screen.onActivityResult(PersonalActivity.REQ_CHANGE_NICKNAME, Activity.RESULT_OK, new Intent().putExtra("nickname", "新名字"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.reset();
+        screen = profile("13800000001");
+        String headImg = screen.user.getHeadImg();
+        server.override("upload/img", 200, "{\"state\":\"error\",\"msg\":\"上传失败\"}");
+        File photo = new File(screen.getCacheDir(), "avatar.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowToast.reset();
+        screen.onActivityResult(PersonalActivity.REQ_CROP_IMAGE, Activity.RESULT_OK, new Intent().putExtra("filepath", photo.getPath()));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("上传图片失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals(headImg, open().user.getHeadImg());
+    }
+
+    /** While the profile could not be loaded, the avatar and the nickname are not edited. */
+    @Test
+    public void noEditWithoutTheProfile() {
+        login("13800000001");
+        server.override("user/mem/userInfo", 500, "");
+        ShadowToast.reset();
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(screen, R.id.ll_nickname);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("获取个人信息失败！", ShadowToast.getTextOfLatestToast());
     }
 }
