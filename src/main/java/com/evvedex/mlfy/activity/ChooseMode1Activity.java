@@ -76,8 +76,8 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
      */
     private int TAG = -1;
     /**
-     * The date that switchMode sends. Input mode fills it in onPick. Calendar mode fills it only
-     * when varify runs setValue, which ends in outprint.
+     * The date that switchMode sends. Input mode fills it in onPick. Both modes fill it when
+     * varify runs setValue, which ends in outprint.
      */
     private String currentDate = "";
 
@@ -228,8 +228,8 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
                 return false;
             }
             else {
-                // Must run before switchMode, because in calendar mode this call is what sets
-                // currentDate.
+                // Must run before switchMode, because this call is what sets currentDate from the
+                // shown field.
                 setValue(Calendarborn);
             }
         } catch (ParseException e) {
@@ -270,8 +270,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         System.out.println("距离宝宝出生还有" + born);
         String borndayString = bornyear + "年" + bornmonth + "月" + bornday + "日";
         System.out.println("预产期为" + borndayString);
-        // Apart from this call, the method only prints. In calendar mode this call sets
-        // currentDate.
+        // Apart from this call, the method only prints. This call sets currentDate.
         Calendarbornmanual(pickedCalendar);
     }
 
@@ -314,10 +313,9 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
     public void outprint(Calendar cal) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println(dateFormat.format(cal.getTime()));
-        // In input mode currentDate keeps the date set in onPick. Only calendar mode takes the
-        // computed due date.
+        // Input mode takes the typed date, calendar mode the computed due date.
         if (TAG == R.id.radio_input){
-
+            currentDate = etExpeDateInput.getText().toString();
         }else if (TAG == R.id.radio_cal){
            currentDate = dateFormat.format(cal.getTime());
         }
@@ -352,7 +350,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
             result = 12 * (y1 - y2) + (m1 - m2);
         }
         else if ((y1 > y2) && (m1 < m2)) {// 年份大于起始年,并且月份小于起始月份
-            result = 12 * (y1 - y1) + (m2 - m1);
+            result = 12 * (y1 - y2) - (m2 - m1);
         }
         else if ((y1 < y2) && (m1 > m2)) {// 年份小于起始年,并且月份大于起始月份
             result = 12 * (y2 - y1) + (m1 - m2);

@@ -188,7 +188,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 
 	/**
 	 * Returns false when the selected field is empty or the date is out of range. Otherwise it
-	 * runs setValue, which fills currentDate in calendar mode, before returning true.
+	 * runs setValue, which fills currentDate, before returning true.
 	 */
 	private boolean varify() {
 		boolean result = false;
@@ -311,14 +311,14 @@ public class PerExpeDateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * In calendar mode this also stores the computed due date as currentDate, which is what
-	 * switchMode sends.
+	 * This also stores the date that switchMode sends as currentDate: the typed date in input mode,
+	 * the computed due date in calendar mode.
 	 */
 	public void outprint(java.util.Calendar cal) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		System.out.println(dateFormat.format(cal.getTime()));
 		if(TAG==R.id.radio_input){
-			
+			currentDate=etExpeDateInput.getText().toString();
 		}else if(TAG==R.id.radio_cal){
 			currentDate=dateFormat.format(cal.getTime());
 		}
@@ -351,7 +351,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 		} else if (year1 > year2 && month1 > month2) {
 			count = (year1 - year2) * 12 + (month1 - month2);
 		} else if (year1 > year2 && month1 < month2) {
-			count = (year1 - year1) * 12 + (month2 - month1);
+			count = (year1 - year2) * 12 - (month2 - month1);
 		} else if (year1 < year2 && month1 > month2) {
 			count = (year2 - year1) * 12 + month1 - month2;
 		} else if (year1 < year2 && month1 < month2) {
@@ -375,7 +375,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Starts empty and is set by onPick (input panel) or outprint (calendar panel) before
+	 * Starts empty and is set by onPick (input panel) or outprint (either panel) before
 	 * switchMode sends it.
 	 */
 	private String currentDate="";

@@ -44,11 +44,15 @@ public class TabGroup extends RadioGroup {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The context must be an AppCompatActivity, or this cast throws. Every registered
-                // fragment is hidden first, so only one stays visible after the commit.
+                // fragment and the one shown last (an outside view's is not registered) is hidden
+                // first, so only one stays visible after the commit.
                 FragmentTransaction fragmentTransaction = ((AppCompatActivity) context)
                         .getSupportFragmentManager().beginTransaction();
                 for (Fragment fragment : childrenMap.values()) {
                     fragmentTransaction.hide(fragment);
+                }
+                if (selectItem != null) {
+                    fragmentTransaction.hide(selectItem);
                 }
                 // Allowing state loss lets a tab switch go through even after the activity state
                 // is saved.

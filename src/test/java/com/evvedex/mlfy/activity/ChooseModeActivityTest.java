@@ -16,6 +16,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -50,6 +51,11 @@ public class ChooseModeActivityTest extends StageContentTestBase {
     /** Taps the view, which opens the date dialog, picks the day in its calendar and confirms. */
     static void pick(FragmentActivity screen, int opener, LocalDate day) {
         tap(screen, opener);
+        pickInDialog(screen, day);
+    }
+
+    /** Picks the day in the calendar of the date dialog that is open and confirms. */
+    static void pickInDialog(FragmentActivity screen, LocalDate day) {
         SimpleCalendarDialogFragment dialog = (SimpleCalendarDialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("test-simple-calendar");
         MaterialDialog shown = (MaterialDialog) dialog.getDialog();
@@ -110,6 +116,42 @@ public class ChooseModeActivityTest extends StageContentTestBase {
         confirmToMain(screen);
         LocalDate due = (period.getMonthValue() < 3 ? period.plusMonths(9) : period.minusMonths(3).plusYears(1)).plusDays(7);
         assertTrue(Shap.get(Shap.KEY_COOKIE_STRING).contains("dates=" + due));
+    }
+
+    /** After a failed confirm of the calendar panel, the input panel sends the date it shows. */
+    @Test
+    public void theInputPanelSendsItsDateAfterAFailedCalendarConfirm() {
+        ChooseModeActivity choose = firstStart();
+        tap(choose, R.id.ll_no_birth);
+        ChooseMode1Activity screen = open(next(choose), ChooseMode1Activity.class);
+        String due = LocalDate.now().plusDays(100).toString();
+        pick(screen, R.id.et_expe_date_input, LocalDate.parse(due));
+        tap(screen, R.id.radio_cal);
+        pick(screen, R.id.et_expe_date_cal, LocalDate.now().minusDays(30));
+        server.override("view/model", 500, "");
+        tap(screen, R.id.btn_login);
+        waitFor(() -> "切换到孕期模式失败".equals(toast()));
+        server.reset();
+        tap(screen, R.id.radio_input);
+        confirmToMain(screen);
+        assertTrue(Shap.get(Shap.KEY_COOKIE_STRING).contains("dates=" + due));
+    }
+
+    /** The date dialog keeps its range and still fills its field when the screen is recreated (a rotation). */
+    @Test
+    public void theDateDialogOutlivesARotation() {
+        ChooseModeActivity choose = firstStart();
+        tap(choose, R.id.ll_no_birth);
+        ActivityController<ChooseMode1Activity> screen = Robolectric.buildActivity(ChooseMode1Activity.class, next(choose)).setup();
+        tap(screen.get(), R.id.radio_cal);
+        tap(screen.get(), R.id.et_expe_date_cal);
+        screen.recreate();
+        SimpleCalendarDialogFragment dialog = (SimpleCalendarDialogFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("test-simple-calendar");
+        assertEquals(CalendarDay.today(), ((MaterialCalendarView) dialog.getDialog().findViewById(R.id.calendarView)).getMaximumDate());
+        LocalDate period = LocalDate.now().minusDays(30);
+        pickInDialog(screen.get(), period);
+        assertEquals(period.toString(), ((EditText) screen.get().findViewById(R.id.et_expe_date_cal)).getText().toString());
     }
 
     @Test

@@ -76,6 +76,24 @@ public class ModifyPersonalStatusActivityTest extends StageContentTestBase {
         assertEquals(due, ((EditText) again.findViewById(R.id.et_expe_date_input)).getText().toString());
     }
 
+    /** After a failed confirm of the calendar panel, the input panel sends the date it shows. */
+    @Test
+    public void theInputPanelSendsItsDateAfterAFailedCalendarConfirm() throws Exception {
+        PerExpeDateActivity screen = choose(R.id.ll_no_birth, PerExpeDateActivity.class);
+        String due = LocalDate.now().plusDays(30).toString();
+        pick(screen, R.id.et_expe_date_input, LocalDate.parse(due));
+        tap(screen, R.id.radio_cal);
+        pick(screen, R.id.et_expe_date_cal, LocalDate.now().minusDays(30));
+        server.override("view/model", 500, "");
+        tap(screen, R.id.btn_login);
+        waitFor(() -> "切换到孕期模式失败".equals(toast()));
+        server.reset();
+        tap(screen, R.id.radio_input);
+        tap(screen, R.id.btn_login);
+        waitSwitched(screen);
+        assertEquals(due, serverUser().get("t2").getAsString());
+    }
+
     @Test
     public void babyInfoIsSetLater() throws Exception {
         PerSetBabbyInfoActivity screen = choose(R.id.ll_birth, PerSetBabbyInfoActivity.class);

@@ -49,6 +49,10 @@ public class SimpleCalendarDialogFragment extends AppCompatDialogFragment implem
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        //重建时恢复回调(日历的范围由日历控件自己保存)
+        if (onPickCalendar == null && getActivity() instanceof OnPickCalendar) {
+            onPickCalendar = (OnPickCalendar) getActivity();
+        }
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_basic, null);
         widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         //今天
