@@ -52,14 +52,25 @@ public abstract class JobTestBase {
      */
     @After
     public void idleMainLooper() {
-        waitForHttpCalls();
+        ThreadPoolExecutor http = (ThreadPoolExecutor) BaseClient.asyncHttpClient.getThreadPool();
+        waitFor(() -> http.getActiveCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the app's HTTP calls have ended, without running the answers they posted to the main looper. */
     protected static void waitForHttpCalls() {
         ThreadPoolExecutor http = (ThreadPoolExecutor) BaseClient.asyncHttpClient.getThreadPool();
-        waitFor(() -> http.getActiveCount() == 0);
+        long end = System.currentTimeMillis() + 20000;
+        while (http.getActiveCount() > 0 || http.getQueue().size() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Drags a list (an XListView) down from its top, as a finger does to start its refresh. */
