@@ -514,7 +514,9 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
 
     /**
      * Requests the current pageNum. isLoadMore chooses between appending and replacing the adapter
-     * data, and between stopping load-more and stopping refresh.
+     * data, and between stopping load-more and stopping refresh. A failed load-more steps pageNum
+     * back, so the next one asks for the same page again. An answer that arrives after
+     * onDestroyView is dropped.
      */
     private void user_listUserRecord(final boolean isLoadMore) {
         String[][] params = {{"pageNum", "" + pageNum}};
@@ -522,6 +524,7 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
             @Override
             public void OnSuccess(String str) {
                 T.log(str);
+                if (listview == null) return;
                 // The field is overwritten with only this page, and record2RecordList groups from
                 // it.
                 recordList = J.getListEntity(str, Record.class);
@@ -541,6 +544,13 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("查询记录失败");
                 T.log(error.toString());
+                if (listview == null) return;
+                if (isLoadMore) {
+                    pageNum--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
     }

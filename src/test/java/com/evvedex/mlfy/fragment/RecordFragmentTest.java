@@ -1,5 +1,6 @@
 package com.evvedex.mlfy.fragment;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 70, 72, 74, 75: the record timeline on the record tab of MainActivity. */
@@ -188,5 +191,35 @@ public class RecordFragmentTest extends JobTestBase {
         ViewPager pages = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreStopTheirSpinners() {
+        login("13800000001");
+        for (int i = 1; i <= 10; i++) saveRecord("记录" + i, "");
+        RecordFragment tab = recordTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ListView list = (ListView) tab.getView().findViewById(R.id.listview);
+        waitFor(() -> rows(list).getCount() == 1);
+        server.override("user/listUserRecord", 500, "");
+        pullDown(list);
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
+        tab.getView().findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
+        assertEquals("查询记录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerAfterTheScreenClosedIsDropped() {
+        login("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = (ListView) recordTab(main.get()).getView().findViewById(R.id.listview);
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+        pullDown(list);
+        main.pause().stop().destroy();
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
