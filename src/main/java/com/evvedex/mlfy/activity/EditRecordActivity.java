@@ -75,12 +75,12 @@ public class EditRecordActivity extends BaseActivity {
     public static final int REQ_CHOOSE = 430;
     public static final int MODE_UPLOAD_IMAGE_CAMERA = 920;
     /**
-     * The name is fixed when the activity is constructed, so every camera capture in this instance
-     * targets the same imagePath.
+     * Named anew for each camera capture in showDialog, so every capture keeps its own file.
      */
     private String TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
     private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
     ArrayList<String> selectPaths;
+    ArrayList<String> localPaths;
     UpLoadPictureGvAdapter upLoadPictureGvAdapter;
     MaterialDialog.Builder builder;
     MaterialDialog materialDialog;
@@ -153,8 +153,11 @@ public class EditRecordActivity extends BaseActivity {
 
     @OnClick(R.id.iv_title_right)
     void iv_title_right() {
-        // Only an exactly empty string is rejected, so whitespace-only content passes.
-        if (etContent.getText().toString().equals("")) {
+        // Only an exactly empty string is rejected, so whitespace-only content passes. Without
+        // the loaded record there is nothing to save into.
+        if (record == null) {
+            T.show("查询记录详情失败");
+        } else if (etContent.getText().toString().equals("")) {
             T.show("内容不能为空");
         } else {
             // netImageMap keys are positions in the original selectPaths.
@@ -169,13 +172,16 @@ public class EditRecordActivity extends BaseActivity {
                     photoList.add(path);
                 }
             }
-            // From here selectPaths holds only local files. The compress thread and the handler's
-            // last-index test count only these. The adapter still holds the list it was given
-            // before.
-            selectPaths = photoList;
+            // localPaths holds only local files. The compress thread and the handler's last-index
+            // test count only these; selectPaths keeps every picture for a later save.
+            localPaths = photoList;
+            photos = "";
+            upLoadImagesCount = 0;
+            tempPicPaths.clear();
             T.log("111  netImageMap size:" + netImageMap.size());
-            if (selectPaths.size() > 0) {
+            if (localPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
+                compressThread = new MyThread();
                 compressThread.start();
             } else {
                 // With no local pictures there is nothing to compress or upload, so the server
@@ -234,6 +240,8 @@ public class EditRecordActivity extends BaseActivity {
                         // Position 0 is the camera and 1 the gallery, following the order of
                         // R.array.choose_image_type.
                         if (position == 0) {
+                            TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
+                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
                             Intent takePhotoIntent = new Intent(
                                     MediaStore.ACTION_IMAGE_CAPTURE);
                             takePhotoIntent
@@ -375,12 +383,18 @@ public class EditRecordActivity extends BaseActivity {
 
 
       /**
-       * Uploads every file found in /mlfy/tmp/. The file count sets the dialog maximum and the
-       * completion test in the handler. Reading imageFiles[0] assumes the folder is not empty.
+       * Uploads the files the compress thread wrote for this save. The file count sets the dialog
+       * maximum and the completion test in the handler.
        */
       public void startUpLoad() {
-        File file = new File(EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/");
-        imageFiles = file.listFiles();
+        imageFiles = new File[tempPicPaths.size()];
+        for (int i = 0; i < imageFiles.length; i++) {
+            imageFiles[i] = new File(tempPicPaths.get(i));
+        }
+        if (imageFiles.length == 0) {
+            T.show("上传图片失败!");
+            return;
+        }
         T.log("imageFiles:" + imageFiles.length);
         T.log("imageFiles path:" + imageFiles[0].getAbsolutePath());
         builder = new MaterialDialog.Builder(this);
@@ -402,9 +416,9 @@ public class EditRecordActivity extends BaseActivity {
                     String result = HttpPostUploadUtil.formUpload(Global.uploadImg,params,mapFiles);
                     T.log("上传图片返回的消息:"+result);
                     Message message = new Message();
-                    // A non-empty reply is sent as code 2, with the server message used as the
-                    // uploaded path. An empty reply is sent as code 1.
-                    if(!CommonUtils.isEmpty(result)){
+                    // A success reply is sent as code 2, with the server message used as the
+                    // uploaded path. An empty or error reply is sent as code 1.
+                    if(!CommonUtils.isEmpty(result) && J.isResTypeSuccess(result)){
                         message.what = 2;
                         message.obj = J.getResMsg(result);
                         handler.sendMessage(message);
@@ -424,14 +438,14 @@ public class EditRecordActivity extends BaseActivity {
     File[] imageFiles;
     HashMap<Integer,String> netImageMap;
     /**
-     * Compresses each local picture in selectPaths into /mlfy/tmp/ off the UI thread.
+     * Compresses each local picture in localPaths into /mlfy/tmp/ off the UI thread.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
-            for (int i = 0; i < selectPaths.size(); i++) {
-                String path = selectPaths.get(i);
+            for (int i = 0; i < localPaths.size(); i++) {
+                String path = localPaths.get(i);
                 // The EXIF rotation is applied so the saved JPEG is upright. The 720 and 1280
                 // arguments bound the decoded size.
                 int degree =  ImageTools.readPictureDegree(path);
@@ -472,12 +486,16 @@ public class EditRecordActivity extends BaseActivity {
                     T.log("接收的数量:"+countNum);
                     // Messages arrive in send order, so the last index means all pictures have
                     // been processed. For example, with 3 pictures the upload starts on index 2.
-                    if (countNum == selectPaths.size() - 1) {
+                    if (countNum == localPaths.size() - 1) {
                         dismissIndeterminateProgress();
                         compressThread.interrupt();
                         startUpLoad();
                         T.log("接受了消息，停止线程");
                     }
+                    break;
+                case 1: //上传失败
+                    materialDialog.dismiss();
+                    T.show("上传图片失败!");
                     break;
                 case 2: //上传成功
                     upLoadImagesCount += 1;

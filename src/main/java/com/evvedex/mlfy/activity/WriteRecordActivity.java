@@ -72,8 +72,7 @@ public class WriteRecordActivity extends BaseActivity {
     public static final int MODE_UPLOAD_IMAGE_CAMERA = 920;
     public static final int REQ_CHOOSE = 430;
     /**
-     * Built once per activity instance, so every camera capture on this screen writes to the same
-     * file name.
+     * Named anew for each camera capture in showDialog, so every capture keeps its own file.
      */
     private String TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";//照片的名称
     private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;//照片的路径
@@ -107,10 +106,14 @@ public class WriteRecordActivity extends BaseActivity {
         if (etContent.getText().toString().equals("")) {
             T.show("内容不能为空");
         } else {
-            // With images, compression runs on the single MyThread created in initViewsAndEvents,
-            // and the handler starts the upload once it reports the last image.
+            // With images, compression runs on a new MyThread for each send, and the handler starts
+            // the upload once it reports the last image.
+            photos = "";
+            upLoadImagesCount = 0;
+            tempPicPaths.clear();
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
+                t = new MyThread();
                 t.start();
             } else {
                 //直接调取接口
@@ -120,8 +123,8 @@ public class WriteRecordActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread. what 0 carries the index MyThread just processed; what 2 carries
-     * the server message for one uploaded file.
+     * Runs on the main thread. what 0 carries the index MyThread just processed; what 1 reports a
+     * failed upload; what 2 carries the server message for one uploaded file.
      */
     Handler handler = new Handler() {
         @Override
@@ -140,13 +143,17 @@ public class WriteRecordActivity extends BaseActivity {
                         T.log("接受了消息，停止线程");
                     }
                     break;
+                case 1:
+                    materialDialog.dismiss();
+                    T.show("上传图片失败!");
+                    break;
                 case 2:
                     upLoadImagesCount++;
                     String p = (String) msg.obj;
                     materialDialog.incrementProgress(upLoadImagesCount);
-                    // Counts against the files found in the tmp directory, not against
-                    // selectPaths. With 3 files, photos becomes "a,b," and then "a,b,c", and the
-                    // record is saved only after the last reply.
+                    // Counts against the files MyThread wrote, not against selectPaths. With 3
+                    // files, photos becomes "a,b," and then "a,b,c", and the record is saved only
+                    // after the last reply.
                     if (upLoadImagesCount < imageFiles.length) {
                         photos += p + ",";
                     } else {
@@ -243,7 +250,7 @@ public class WriteRecordActivity extends BaseActivity {
             upLoadPictureGvAdapter.setData(selectPaths);
             upLoadPictureGvAdapter.notifyDataSetChanged();
         }
-        if (requestCode == MODE_UPLOAD_IMAGE_CAMERA) {
+        if (requestCode == MODE_UPLOAD_IMAGE_CAMERA && resultCode == RESULT_OK) {
             selectPaths.add(imagePath);
             upLoadPictureGvAdapter.setData(selectPaths);
             upLoadPictureGvAdapter.notifyDataSetChanged();
@@ -260,6 +267,8 @@ public class WriteRecordActivity extends BaseActivity {
                         // Positions follow the order of R.array.choose_image_type: 0 is the camera
                         // and 1 is the gallery.
                         if (position == 0) {
+                            TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
+                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
                             startActivityForResult(intent, MODE_UPLOAD_IMAGE_CAMERA);
@@ -357,10 +366,16 @@ public class WriteRecordActivity extends BaseActivity {
 
     public void startUpLoad() {
         //开始上传图片
-        File file = new File(EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/");
-        // Takes every file under /mlfy/tmp/, the folder MyThread writes to. This count drives the
-        // progress bar, the upload loop and the comma join.
-        imageFiles = file.listFiles();
+        // Takes the files MyThread wrote for this send. This count drives the progress bar, the
+        // upload loop and the comma join.
+        imageFiles = new File[tempPicPaths.size()];
+        for (int i = 0; i < imageFiles.length; i++) {
+            imageFiles[i] = new File(tempPicPaths.get(i));
+        }
+        if (imageFiles.length == 0) {
+            T.show("上传图片失败!");
+            return;
+        }
         T.log("imageFiles:" + imageFiles.length);
         T.log("imageFiles path:" + imageFiles[0].getAbsolutePath());
         builder = new MaterialDialog.Builder(this);
@@ -378,9 +393,9 @@ public class WriteRecordActivity extends BaseActivity {
                     mapFiles.put("myFile", imageFiles[i].getAbsolutePath());
                     String result = HttpPostUploadUtil.formUpload(Global.uploadImg, params, mapFiles);
                     T.log("上传图片返回的消息:" + result);
-                    //如果返回的消息为空，发送空的消息
+                    //如果返回的消息为空或是错误，发送失败的消息
                     Message message = new Message();
-                    if (CommonUtils.isEmpty(result)) {
+                    if (CommonUtils.isEmpty(result) || !J.isResTypeSuccess(result)) {
                         message.what = 1;
                         handler.sendMessage(message);
                     } else {

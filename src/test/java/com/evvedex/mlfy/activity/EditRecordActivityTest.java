@@ -11,6 +11,7 @@ import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,18 +27,15 @@ import static com.evvedex.mlfy.fragment.RecordFragmentTest.rows;
 import static com.evvedex.mlfy.fragment.RecordFragmentTest.saveRecord;
 import static com.evvedex.mlfy.fragment.RecordFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 73: edit a record's text and photos, keeping its server photo and uploading a new one. */
 public class EditRecordActivityTest extends JobTestBase {
 
-    @Test
-    public void editTextAndAddPhotoKeepingServerPhoto() throws IOException {
-        login("13800000001");
-        saveRecord("旧的内容", "/static/img/old.png");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) recordTab(main).getView().findViewById(R.id.listview);
+    /** Opens the first record of the timeline in the editor and adds a gallery photo to its server photo. */
+    static EditRecordActivity editWithNewPhoto(MainActivity main, ListView list) throws IOException {
         waitFor(() -> rows(list).getCount() == 1);
         record(list, 0, 0).findViewById(R.id.ll_edit).performClick();
         EditRecordActivity edit = Robolectric.buildActivity(EditRecordActivity.class,
@@ -53,11 +51,53 @@ public class EditRecordActivityTest extends JobTestBase {
         assertEquals(Arrays.asList("/static/img/old.png"), picked);
         picked.add(galleryPhoto("new.jpg"));
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        publish(edit);
+        return edit;
+    }
+
+    @Test
+    public void editTextAndAddPhotoKeepingServerPhoto() throws IOException {
+        login("13800000001");
+        saveRecord("旧的内容", "/static/img/old.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) recordTab(main).getView().findViewById(R.id.listview);
+        publish(editWithNewPhoto(main, list));
         waitFor(() -> "新的内容".equals(text(record(list, 0, 0), R.id.tv_title)));
         GridView photos = (GridView) record(list, 0, 0).findViewById(R.id.grid);
         assertEquals(2, photos.getAdapter().getCount());
         assertTrue(((String) photos.getAdapter().getItem(0)).startsWith("/static/upload/"));
         assertEquals("/static/img/old.png", photos.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void rejectedUploadKeepsBothPhotosAndCanBeSavedAgain() throws IOException {
+        login("13800000001");
+        saveRecord("旧的内容", "/static/img/old.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditRecordActivity edit = editWithNewPhoto(main, (ListView) recordTab(main).getView().findViewById(R.id.listview));
+        server.override("upload/img", 200, "{\"state\":\"error\",\"msg\":\"没有收到文件\"}");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(edit.findViewById(R.id.iv_title_right));
+            waitFor(() -> "上传图片失败!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(edit.isFinishing());
+        }
+        tap(edit.findViewById(R.id.iv_choose_type));
+        pick(1);
+        ArrayList<String> picked = shadowOf(edit).getNextStartedActivityForResult().intent.getStringArrayListExtra("default_list");
+        assertEquals(2, picked.size());
+        assertEquals("/static/img/old.png", picked.get(0));
+    }
+
+    @Test
+    public void saveAfterFailedDetailDoesNotCrash() {
+        server.override("user/detailRecord", 500, "");
+        EditRecordActivity edit = Robolectric.buildActivity(EditRecordActivity.class,
+                new Intent().putExtra("recordId", 1)).setup().get();
+        waitFor(() -> "查询记录详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("新的内容");
+        ShadowToast.reset();
+        tap(edit.findViewById(R.id.iv_title_right));
+        assertEquals("查询记录详情失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }

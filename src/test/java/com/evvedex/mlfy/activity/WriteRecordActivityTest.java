@@ -19,7 +19,9 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvedex.mlfy.JobTestBase;
+import com.evvedex.mlfy.adapter.UpLoadPictureGvAdapter;
 import com.evvedex.mlfy.fragment.RecordFragment;
+import com.framework.utils.EnvironmentInfo;
 import com.mlfy.R;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +47,8 @@ import static com.evvedex.mlfy.fragment.RecordFragmentTest.recordTab;
 import static com.evvedex.mlfy.fragment.RecordFragmentTest.rows;
 import static com.evvedex.mlfy.fragment.RecordFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 71: write a record with text and photos from the gallery or the camera. */
@@ -178,5 +183,59 @@ public class WriteRecordActivityTest extends JobTestBase {
         View record = record(list, 0, 0);
         assertEquals("第一张B超", text(record, R.id.tv_title));
         assertEquals(1, ((GridView) record.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    /** Chooses the camera in the chooser and returns the camera intent the screen started. */
+    static Intent camera(Activity screen) {
+        tap(screen.findViewById(R.id.iv_choose_type));
+        pick(0);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void cancelledCameraAddsNothingAndEachShotKeepsItsOwnFile() throws IOException {
+        WriteRecordActivity write = Robolectric.buildActivity(WriteRecordActivity.class).setup().get();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(write).receiveResult(camera(write), Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 2; i++) {
+            Intent shot = camera(write);
+            photo(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(write).receiveResult(shot, Activity.RESULT_OK, null);
+        }
+        List<String> shots = ((UpLoadPictureGvAdapter) ((GridView) write.findViewById(R.id.grid)).getAdapter()).getData();
+        assertEquals(2, shots.size());
+        assertNotEquals(shots.get(0), shots.get(1));
+    }
+
+    @Test
+    public void failedUploadKeepsTheScreenAndCanBeSentAgain() throws IOException {
+        server.override("upload/img", 200, "");
+        WriteRecordActivity write = Robolectric.buildActivity(WriteRecordActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.et_content)).setText("今天去散步");
+        tap(write.findViewById(R.id.iv_choose_type));
+        pickFromGallery(write, galleryPhoto("a.jpg"));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            tap(write.findViewById(R.id.iv_title_right));
+            waitFor(() -> "上传图片失败!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void leftoverTmpFileIsNotUploaded() throws IOException {
+        File leftover = new File(EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/crop_headImg.jpg");
+        photo(leftover);
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) recordTab(main).getView().findViewById(R.id.listview);
+        WriteRecordActivity write = Robolectric.buildActivity(WriteRecordActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.et_content)).setText("一张照片");
+        tap(write.findViewById(R.id.iv_choose_type));
+        pickFromGallery(write, galleryPhoto("a.jpg"));
+        publish(write);
+        waitFor(() -> rows(list).getCount() == 1);
+        assertEquals(1, ((GridView) record(list, 0, 0).findViewById(R.id.grid)).getAdapter().getCount());
+        leftover.delete();
     }
 }
