@@ -71,6 +71,7 @@ public class AppointmentDescListActivity extends BaseActivity implements XListVi
 
     @Override
     public void onLoadMore() {
+        // A failed load-more takes the page number back.
         pageNum++;
         view_ou_listOrgan(true);
     }
@@ -84,11 +85,8 @@ public class AppointmentDescListActivity extends BaseActivity implements XListVi
             public void OnSuccess(String response) {
                 dismissIndeterminateProgress();
                 departmentList = J.getListEntity(response, Department.class);
-                // Any page with 10 or more entries turns load-more on, and nothing in this class
-                // turns it off again.
-                if (departmentList.size() > 9) {
-                    listview.setPullLoadEnable(true);
-                }
+                // A page with 10 or more entries turns load-more on, and a shorter one turns it off.
+                listview.setPullLoadEnable(departmentList.size() > 9);
                 // isLoadMore decides whether rows are appended or replaced, and which XListView
                 // indicator is stopped.
                 if (isLoadMore) {
@@ -105,6 +103,12 @@ public class AppointmentDescListActivity extends BaseActivity implements XListVi
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("获取科室信息列表失败");
+                if (isLoadMore) {
+                    pageNum--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
     }

@@ -72,7 +72,7 @@ public class AppointmentListActivity extends BaseActivity implements XListView.I
     @Override
     public void onLoadMore() {
         // Incremented before the request, so the request fetches the next page and its results are
-        // appended.
+        // appended; a failed request takes it back.
         ++pageNum;
         view_ou_listOrgan(true);
     }
@@ -87,10 +87,8 @@ public class AppointmentListActivity extends BaseActivity implements XListView.I
             public void OnSuccess(String response) {
                 dismissIndeterminateProgress();
                 departmentList= J.getListEntity(response,Department.class);
-                //返回满一页时开启上拉加载
-                if (departmentList.size()>9){
-                    listview.setPullLoadEnable(true);
-                }
+                //返回满一页时开启上拉加载，不满一页时关闭
+                listview.setPullLoadEnable(departmentList.size()>9);
                 // The flag decides between appending and replacing, and which loading indicator is
                 // stopped.
                 if (isLoadMore){
@@ -106,6 +104,12 @@ public class AppointmentListActivity extends BaseActivity implements XListView.I
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("获取科室信息列表失败");
+                if (isLoadMore){
+                    pageNum--;
+                    listview.stopLoadMore();
+                }else {
+                    listview.stopRefresh();
+                }
             }
         });
 

@@ -73,7 +73,7 @@ public class ExpertListActivity extends BaseActivity implements XListView.IXList
     @Override
     public void onLoadMore() {
         // The page number advances before the request, so each load-more asks for the page after
-        // the last one requested.
+        // the last one requested; a failed load-more steps it back.
         pageNum++;
         getDoctorList(true);
     }
@@ -89,11 +89,8 @@ public class ExpertListActivity extends BaseActivity implements XListView.IXList
             public void OnSuccess(String s) {
                 dismissIndeterminateProgress();
                 doctorList = J.getListEntity(s, Doctor.class);
-                // Load-more is only ever switched on here; nothing in this class turns it off
-                // again.
-                if (doctorList.size() > 9) {
-                    listview.setPullLoadEnable(true);
-                }
+                // A full page keeps load-more on; a shorter one is the last page and turns it off.
+                listview.setPullLoadEnable(doctorList.size() > 9);
                 if (isLoadMore) {
                     expertAdapter.addData(doctorList);
                     listview.stopLoadMore();
@@ -107,6 +104,12 @@ public class ExpertListActivity extends BaseActivity implements XListView.IXList
             public void OnFailure(int i, String s, Throwable throwable) {
                 dismissIndeterminateProgress();
                 T.show("加载医生列表失败");
+                if (isLoadMore) {
+                    pageNum--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
 

@@ -117,10 +117,8 @@ public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter,
                     return;
                 }
                 list_news = J.getListEntity(s,News.class);
-                // A page of ten or more items turns load-more on.
-                if (list_news.size()>9){
-                    xListView.setPullLoadEnable(true);
-                }
+                // A page of ten or more items turns load-more on, a shorter one turns it off.
+                xListView.setPullLoadEnable(list_news.size()>9);
                 if (isRefresh){
                     adapter.setData(list_news);
                     xListView.stopRefresh();
@@ -133,6 +131,12 @@ public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter,
             @Override
             public void OnFailure(int i, String s, Throwable throwable) {
                 T.show("获取新闻列表失败");
+                if (isRefresh){
+                    xListView.stopRefresh();
+                }else {
+                    pageNum -= 1;
+                    xListView.stopLoadMore();
+                }
             }
         });
     }

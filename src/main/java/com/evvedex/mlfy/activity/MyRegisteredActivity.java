@@ -29,7 +29,8 @@ public class MyRegisteredActivity extends BaseActivity implements XListView.IXLi
     @Bind(R.id.ll_no_data)
     View emptyView;
     /**
-     * Page to request: onRefresh resets it to 1, onLoadMore adds one first.
+     * Page to request: onRefresh resets it to 1, onLoadMore adds one first and a failed load-more
+     * takes it back.
      */
     int pageNum = 1;
 
@@ -90,10 +91,8 @@ public class MyRegisteredActivity extends BaseActivity implements XListView.IXLi
                 dismissIndeterminateProgress();
                 T.log("查询我的挂号:" + result);
                 myRegistList = J.getListEntity(result, MyRegist.class);
-                // More than 9 records counts as a full page. Load-more stays on once enabled.
-                if(myRegistList.size()>9) {
-                    listview.setPullLoadEnable(true);
-                }
+                // More than 9 records counts as a full page; a shorter page turns load-more off.
+                listview.setPullLoadEnable(myRegistList.size()>9);
                 // Load-more appends the page, while refresh and first load replace the data.
                 if(isLoadMore){
                     adapter.addData(myRegistList);
@@ -109,6 +108,12 @@ public class MyRegisteredActivity extends BaseActivity implements XListView.IXLi
                 dismissIndeterminateProgress();
                 T.show("查询我的挂号信息失败");
                 T.log(error.toString());
+                if(isLoadMore){
+                    pageNum--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
     }

@@ -350,6 +350,10 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 		BaseClient.post(Global.view_hot,params, new BaseClient.StringHandler() {
 
 			@Override public void OnSuccess(String response) {
+				// The reply can arrive after onDestroyView has unbound the banner; it is dropped then.
+				if(viewPager==null){
+					return;
+				}
 				// Only a JSON array response is parsed. Anything else, or an empty list, leaves
 				// newsList and the banner as they were.
 				if(response.startsWith("[")){

@@ -90,6 +90,10 @@ public class SearchCommonFragment extends BaseLazyFragment implements XListView.
             @Override
             public void OnSuccess(String response) {
                 T.log("搜索结果:" + response);
+                // The reply can arrive after onDestroyView has unbound the list; it is dropped then.
+                if (listview == null) {
+                    return;
+                }
                 searchBean = J.getEntity(response, SearchBean.class);
                 int resPage = J.getCurrentPage(response);
                 // A reply whose page differs from the current pageNo is dropped and only the pull
@@ -112,6 +116,15 @@ public class SearchCommonFragment extends BaseLazyFragment implements XListView.
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("搜索数据失败");
+                if (listview == null) {
+                    return;
+                }
+                if (isLoadMore) {
+                    pageNo--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
     }
@@ -132,7 +145,7 @@ public class SearchCommonFragment extends BaseLazyFragment implements XListView.
     @Override
     public void onLoadMore() {
         // The page is advanced before the request, so the reply must report this new page to be
-        // appended.
+        // appended; a failed request takes it back.
         pageNo++;
         view_search(currentKey, true);
     }

@@ -52,12 +52,16 @@ public class SearchFragment02 extends Fragment {
 
 
     private void init() {
-        fragment1 = SearchCommonFragment.newInstance(0);  //帖子
-        fragment2 = SearchCommonFragment.newInstance(1);  //问答
-        fragment3 = SearchCommonFragment.newInstance(2);  //知识库
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
-        mFragments.add(fragment3);
+        // The tabs are made once: a recreated view reuses them, as the child manager still holds
+        // them.
+        if (mFragments.isEmpty()) {
+            fragment1 = SearchCommonFragment.newInstance(0);  //帖子
+            fragment2 = SearchCommonFragment.newInstance(1);  //问答
+            fragment3 = SearchCommonFragment.newInstance(2);  //知识库
+            mFragments.add(fragment1);
+            mFragments.add(fragment2);
+            mFragments.add(fragment3);
+        }
 
         vp.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         // With three pages, a limit of 2 keeps every tab alive, so each tab keeps its results and

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +115,22 @@ public class AppointmentListActivityTest extends CircleTestBase {
         View mine = row((ViewGroup) fromMyTab(R.id.ll_my_guahao, MyRegisteredActivity.class).findViewById(R.id.listview), name);
         assertEquals(tomorrow + " 周" + week(tomorrow) + slot.substring(slot.lastIndexOf(' ')), text(mine, R.id.tv_time1));
         assertEquals("未支付", text(mine, R.id.tv_status));
+    }
+
+    /** A full page of ten rows with this JSON object each, as the list routes answer. */
+    public static String fullPage(String row) {
+        return "[" + String.join(",", Collections.nCopies(10, row)) + "]";
+    }
+
+    /** Job 27: a load-more of the departments that fails stops the list's spinner. */
+    @Test
+    public void failedLoadMoreStopsSpinning() {
+        server.override("view/regis/listOrgan", 200, fullPage("{\"orgName\":\"产科\"}"));
+        View rows = Robolectric.buildActivity(AppointmentListActivity.class).setup().get().findViewById(R.id.listview);
+        row((ViewGroup) rows, "产科");
+        server.override("view/regis/listOrgan", 500, "");
+        rows.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> "获取科室信息列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinning(rows));
     }
 }

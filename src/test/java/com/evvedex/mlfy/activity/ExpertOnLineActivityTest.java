@@ -13,14 +13,17 @@ import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.evvedex.mlfy.activity.AppointmentListActivityTest.fullPage;
 import static com.evvedex.mlfy.activity.AppointmentListActivityTest.tap;
 import static com.evvedex.mlfy.activity.AppointmentListActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +60,17 @@ public class ExpertOnLineActivityTest extends CircleTestBase {
         assertEquals("擅长孕期营养指导和妊娠期糖尿病管理。", text(info, R.id.tv_description));
         tap(page.getWindow().getDecorView(), R.id.tv_right);
         assertEquals("陈静", text(next(page, AppointmentInfoConfirmActivity.class), R.id.tv_name));
+    }
+
+    /** Job 24: a load-more of the experts that fails stops the list's spinner. */
+    @Test
+    public void failedLoadMoreStopsSpinning() {
+        server.override("view/regis/listDoctor", 200, fullPage("{\"userShowName\":\"王丽华\"}"));
+        View rows = Robolectric.buildActivity(ExpertListActivity.class).setup().get().findViewById(R.id.listview);
+        row((ViewGroup) rows, "王丽华");
+        server.override("view/regis/listDoctor", 500, "");
+        rows.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> "加载医生列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinning(rows));
     }
 }

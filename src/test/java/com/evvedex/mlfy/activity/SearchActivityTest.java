@@ -17,6 +17,7 @@ import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evvedex.mlfy.activity.AppointmentListActivityTest.tap;
@@ -55,5 +56,17 @@ public class SearchActivityTest extends CircleTestBase {
             Activity detail = next(search, details[tab].asSubclass(Activity.class));
             waitShown(detail.getWindow().getDecorView(), title);
         }
+    }
+
+    /** Leaving the search before its answer arrives. */
+    @Test
+    public void leavingBeforeTheResultsArrive() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_content)).setText("孕");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.tv_search).performClick();
+        controller.pause().stop().destroy();
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

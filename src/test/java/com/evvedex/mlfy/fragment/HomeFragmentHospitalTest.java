@@ -26,12 +26,15 @@ import com.mlfy.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import static com.evvedex.mlfy.activity.AppointmentListActivityTest.fullPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,26 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         TextView content = (TextView) article.findViewById(R.id.tv_content);
         waitFor(() -> content.getText().toString().contains("百余位妈妈参加了母乳喂养知识讲座"));
         assertEquals("母乳喂养宣传周活动回顾", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Job 19: leaving home before its top news arrive. */
+    @Test
+    public void leavingHomeBeforeTheNewsArrive() {
+        Robolectric.buildActivity(MainActivity.class).create().start().destroy();
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 19: a load-more of the news list that fails stops its spinner. */
+    @Test
+    public void failedNewsLoadMoreStopsSpinning() {
+        server.override("view/news/list", 200, fullPage("{\"title\":\"产科病房完成升级改造\"}"));
+        View list = Robolectric.buildActivity(HomeNewsActivity.class, new Intent().putExtra("catId", "2")).setup().get().findViewById(R.id.xListView);
+        row((ViewGroup) list, "产科病房完成升级改造");
+        server.override("view/news/list", 500, "");
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> "获取新闻列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinning(list));
     }
 
     /** Job 23: home lists the recommended experts; a row opens that expert's page. */
@@ -92,6 +115,18 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         AppointDescDetailActivity detail = next(list, AppointDescDetailActivity.class);
         waitShown(detail.getWindow().getDecorView(), "儿科");
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("新生儿病房和儿科急诊"));
+    }
+
+    /** Job 22: a load-more of the departments that fails stops the list's spinner. */
+    @Test
+    public void failedDepartmentsLoadMoreStopsSpinning() {
+        server.override("view/regis/listOrgan", 200, fullPage("{\"orgName\":\"产科\"}"));
+        View rows = Robolectric.buildActivity(AppointmentDescListActivity.class).setup().get().findViewById(R.id.listview);
+        row((ViewGroup) rows, "产科");
+        server.override("view/regis/listOrgan", 500, "");
+        rows.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> "获取科室信息列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinning(rows));
     }
 
     /** Job 31: pushed notifications light home's red dot, are listed newest first and open in full. */
