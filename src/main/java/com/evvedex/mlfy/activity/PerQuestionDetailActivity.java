@@ -71,11 +71,11 @@ public class PerQuestionDetailActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_toanswer:
-                // problemss is set only after queryProblemDetail succeeds.
+                // The id comes from the extras, so this works before or without the detail reply.
                 if (UserManager.getInstance().isUserLogin()) {
                     Intent intent4 = new Intent(PerQuestionDetailActivity.this, PerAnswerActivity.class);
                     Bundle bundle4 = new Bundle();
-                    bundle4.putInt("problemId", problemss.getProblemId());
+                    bundle4.putInt("problemId", problemId);
                     intent4.putExtras(bundle4);
                     startActivity(intent4);
                 } else {
@@ -147,7 +147,8 @@ public class PerQuestionDetailActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so queryList sends the page being asked for.
+        // The page is advanced before the request, so queryList sends the page being asked for; a
+        // failed request takes it back.
         currentPage++;
         queryList(false);
     }
@@ -190,10 +191,9 @@ public class PerQuestionDetailActivity extends BaseActivity implements
                             }
                             xListView.stopLoadMore();
                         }
-                        // fewer than a full page means there is nothing more to load
-                        if (problemList.size() < 10) {
-                            xListView.setPullLoadEnable(false);
-                        }
+                        // fewer than a full page means there is nothing more to load; a full page
+                        // turns load more back on
+                        xListView.setPullLoadEnable(problemList.size() >= 10);
                     } else {
                         // An empty page ends paging: on refresh only when currentPage is 1, on
                         // load more always.
@@ -213,6 +213,12 @@ public class PerQuestionDetailActivity extends BaseActivity implements
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    currentPage--;
+                    xListView.stopLoadMore();
+                }
             }
         });
     }
@@ -336,8 +342,7 @@ public class PerQuestionDetailActivity extends BaseActivity implements
     private Problem problemss;
 
     /**
-     * Loads the problem shown in the header; on success it stores it in problemss, which the
-     * answer button reads.
+     * Loads the problem shown in the header; on success it stores it in problemss.
      */
     public void queryProblemDetail() {
         showIndeterminateProgress();
@@ -377,10 +382,11 @@ public class PerQuestionDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Reloads the reply list as a refresh without resetting currentPage.
+     * Reloads the reply list as a refresh from page 1.
      */
     @Subscribe
     public void onUpdateReplayCount(ProblemReplayEvent event) {
+        currentPage = 1;
         queryList(true);
     }
 

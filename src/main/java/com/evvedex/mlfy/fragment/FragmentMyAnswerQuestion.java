@@ -101,7 +101,8 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, e.g. from 1 to 2 on the first load-more.
+        // The page advances before the request, e.g. from 1 to 2 on the first load-more; a failed
+        // request takes it back.
         currentPage++;
         queryList(false);
     }
@@ -124,6 +125,8 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
 
                 dismissIndeterminateProgress();
                 T.log("我的提问："+str);
+                // The reply can arrive after onDestroyView has unbound the list; it is dropped then.
+                if (xListView == null) return;
                 // An empty body returns before any list or indicator change.
                 if (CommonUtils.isEmpty(str))return;
                 // A null or empty result falls through to the else branch below.
@@ -142,11 +145,9 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
                         }
                         xListView.stopLoadMore();
                     }
-                    // Fewer than 10 items marks the last page, so load-more is switched off;
-                    // nothing here switches it back on.
-                    if (problemList.size() < 10) {
-                        xListView.setPullLoadEnable(false);
-                    }
+                    // Fewer than 10 items marks the last page, so load-more is switched off; a full
+                    // page switches it back on.
+                    xListView.setPullLoadEnable(problemList.size() >= 10);
                 } else {
                     // An empty refresh keeps the current adapter's items; an empty load-more also
                     // ends pagination.
@@ -162,7 +163,13 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
-
+                if (xListView == null) return;
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    currentPage--;
+                    xListView.stopLoadMore();
+                }
             }
         });
 

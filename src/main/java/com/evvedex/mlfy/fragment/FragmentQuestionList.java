@@ -190,7 +190,7 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
+        // The page is advanced before the request is sent, and taken back if the request fails.
         currentPage++;
         queryList(false);
     }
@@ -207,6 +207,10 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
                 // The progress indicator is dismissed on both success and failure.
                 dismissIndeterminateProgress();
                 LOG.e("我的提问：" + str);
+                // The reply can arrive after onDestroyView has unbound the list; it is dropped then.
+                if (xListView == null) {
+                    return;
+                }
                 if (!CommonUtils.isEmpty(str)) {
                     // problemList now holds only this page; the adapter keeps the full list.
                     problemList = J.getListEntity(str, Problem.class);
@@ -240,6 +244,15 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
             @Override
             public void OnFailure(int statusCode, String str, Throwable error) {
                 dismissIndeterminateProgress();
+                if (xListView == null) {
+                    return;
+                }
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    currentPage--;
+                    xListView.stopLoadMore();
+                }
             }
         });
     }

@@ -17,12 +17,14 @@ import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 49 (recommended and hot questions, paging) and 50 (ask a question). */
@@ -114,5 +116,23 @@ public class HomeQuestionActivityTest extends JobTestBase {
         HomeQuestionActivity screen = openQuestions();
         ((View) tab(screen, 0).getParent()).findViewById(R.id.btn_ask).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A refresh that fails stops the list's spinner; leaving before a refresh answers is safe. */
+    @Test
+    public void failedRefreshStopsSpinningAndLeavingEarlyIsSafe() {
+        ActivityController<HomeQuestionActivity> controller = Robolectric.buildActivity(HomeQuestionActivity.class,
+                new Intent().putExtra("isJumpToAsk", false)).setup();
+        ListView hot = tab(controller.get(), 1);
+        waitFor(() -> texts(hot, R.id.tv_question_title).size() == 4);
+        server.override("view/listProblem", 500, "");
+        pullDown(hot);
+        assertTrue(spinning(hot));
+        waitFor(() -> !spinning(hot));
+        server.override("view/listProblem", 200, "[]");
+        pullDown(hot);
+        controller.pause().stop().destroy();
+        waitForHttpCalls();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,8 @@ package com.evvedex.mlfy.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.evvedex.mlfy.activity.AppointmentListActivityTest.fullPage;
 import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.next;
 import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.openQuestions;
 import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.tab;
 import static com.evvedex.mlfy.activity.HomeQuestionActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 51 (a question with its answers) and 53 (like an answer). */
@@ -57,7 +61,7 @@ public class PerQuestionDetailActivityTest extends JobTestBase {
     }
 
     @Test
-    public void answersPageByTen() {
+    public void answersPageByTen() throws Exception {
         login("13800000003");
         final int[] saved = {0};
         for (int i = 1; i <= 10; i++) {
@@ -80,6 +84,40 @@ public class PerQuestionDetailActivityTest extends JobTestBase {
         detail.findViewById(R.id.xlistview_footer_content).performClick();
         waitFor(() -> texts(answers(detail), R.id.tv_answer_content).size() == 11);
         assertEquals("少量可以，每天咖啡因不超过200毫克。", texts(answers(detail), R.id.tv_answer_content).get(10));
+        // A new answer reloads the list from its first page, which offers more again.
+        detail.findViewById(R.id.btn_toanswer).performClick();
+        Activity answer = next(detail);
+        ((EditText) answer.findViewById(R.id.et_problem_replay)).setText("回答11");
+        answer.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> texts(answers(detail), R.id.tv_answer_content).size() != 11);
+        assertEquals("回答11", texts(answers(detail), R.id.tv_answer_content).get(0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.xlistview_footer_content).getVisibility());
+    }
+
+    /** A logged-in user can go to answer a question whose detail failed to load. */
+    @Test
+    public void answerWhenTheQuestionFailedToLoad() {
+        login("13800000003");
+        server.override("view/detailProblem", 500, "");
+        PerQuestionDetailActivity detail = Robolectric.buildActivity(PerQuestionDetailActivity.class,
+                new Intent().putExtra("problemId", 1)).setup().get();
+        detail.findViewById(R.id.btn_toanswer).performClick();
+        Intent answer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PerAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(1, answer.getIntExtra("problemId", 0));
+    }
+
+    /** A load-more of the answers that fails stops the list's spinner. */
+    @Test
+    public void failedLoadMoreStopsSpinning() {
+        server.override("view/listReply", 200, fullPage("{\"commentContent\":\"回答\",\"likesId\":\"0\",\"time\":\"2017-05-01 12:00:00\"}"));
+        PerQuestionDetailActivity detail = Robolectric.buildActivity(PerQuestionDetailActivity.class,
+                new Intent().putExtra("problemId", 1)).setup().get();
+        waitFor(() -> texts(answers(detail), R.id.tv_answer_content).size() == 10);
+        server.override("view/listReply", 500, "");
+        detail.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(spinning(answers(detail)));
+        waitFor(() -> !spinning(answers(detail)));
     }
 
     @Test
