@@ -452,10 +452,9 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
             public void OnSuccess(String response) {
                 problemReplyList = J.getListEntity(response, ProblemReply.class);
                 // A page of 10 or more replies is taken to mean more may follow, which enables
-                // load-more.
-                if (problemReplyList.size() > 9) {
-                    listview.setPullLoadEnable(true);
-                }
+                // load-more. A shorter page ends it.
+                listview.stopLoadMore();
+                listview.setPullLoadEnable(problemReplyList.size() > 9);
                 if (isLoadMore) {
                     articleDetailAdapter.addData(problemReplyList);
                 } else {
@@ -469,6 +468,10 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("获取回帖列表失败");
                 dismissIndeterminateProgress();
+                if (isLoadMore) {
+                    listview.stopLoadMore();
+                    pageNum = pageNum - 1;
+                }
             }
         });
 

@@ -102,7 +102,9 @@ public class CircleAllArticleActivity extends BaseActivity implements XListView.
             public void onClick(View v) {
                 // userPostBarId 0 means not joined. Any other value is the membership id that
                 // exit() sends. circle is assigned by getPostBarDetail.
-                if (circle.getUserPostBarId() == 0) {
+                if (circle == null) {
+                    T.show("未获取到圈子详情信息");
+                } else if (circle.getUserPostBarId() == 0) {
                     join();
                 } else {
                     exit();
@@ -174,6 +176,12 @@ public class CircleAllArticleActivity extends BaseActivity implements XListView.
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("查询圈子下的帖子失败！");
+                if (isRefresh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                    currentPage--;
+                }
             }
         });
     }

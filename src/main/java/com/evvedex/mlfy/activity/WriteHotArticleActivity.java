@@ -79,9 +79,11 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
             T.show("请选择要发布到哪个圈子");
         }else {
             // With images, the flow is compress, then upload, then post. Without images, the post
-            // goes straight out with photos empty.
+            // goes straight out with photos empty. Each send compresses on a new thread.
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
+                tempPicPaths.clear();
+                t = new MyThread();
                 t.start();
             } else {
                 sendMyInvation();
@@ -313,6 +315,11 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
                         sendMyInvation();
                     }
                     break;
+                case 1:
+                    // An empty upload reply ends this send; nothing is posted.
+                    materialDialog.dismiss();
+                    T.show("上传图片失败");
+                    break;
             }
         }
     };
@@ -326,10 +333,18 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
      * 上传图片
      */
     public void startUpLoad() {
-        File file = new File(EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/");
-        // Uploads every file currently in the tmp folder, not the entries of tempPicPaths. The
-        // progress total and the reply count therefore follow the folder contents.
-        imageFiles = file.listFiles();
+        // Uploads the files this send compressed (tempPicPaths), not whatever else the tmp folder
+        // holds. The progress total and the reply count follow them.
+        imageFiles = new File[tempPicPaths.size()];
+        for (int i = 0; i < imageFiles.length; i++) {
+            imageFiles[i] = new File(tempPicPaths.get(i));
+        }
+        if (imageFiles.length == 0) {
+            T.show("压缩图片失败");
+            return;
+        }
+        photos = "";
+        upLoadImagesCount = 0;
         T.log("imageFiles:" + imageFiles.length);
         T.log("imageFiles path:" + imageFiles[0].getAbsolutePath());
 

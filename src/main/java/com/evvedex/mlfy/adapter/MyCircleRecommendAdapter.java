@@ -107,9 +107,12 @@ public class MyCircleRecommendAdapter extends BaseAdapter{
                 context.startActivity(intent);
             }
         });
-        // No request starts for an empty thumb. A failed load shows placeholder_80.
+        // No request starts for an empty thumb, and a recycled row drops its earlier picture and
+        // load. A failed load shows placeholder_80.
         if(!CommonUtils.isEmpty(circle.getThumb())){
             Glide.with(context).load(Global.mlwtsUrl+circle.getThumb()).error(R.drawable.placeholder_80).into(holder.iv_img);
+        }else{
+            Glide.clear(holder.iv_img);
         }
 
         holder.tv_title.setText(""+circle.getPostBarTitle());

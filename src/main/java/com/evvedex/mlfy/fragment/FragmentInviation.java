@@ -74,7 +74,7 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
 
     @Override
     protected void initViewsAndEvents() {
-        // Registered here and unregistered in onDestroy; deletion events reach this list in
+        // Registered here and unregistered in onDestroyView; deletion events reach this list in
         // between.
         EventBus.getDefault().register(this);
         type = getArguments().getInt("type");
@@ -140,6 +140,14 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("查询我的帖子失败");
+                if (xListView != null) {
+                    if (isLoadMore) {
+                        xListView.stopLoadMore();
+                        pageNum = pageNum - 1;
+                    } else {
+                        xListView.stopRefresh();
+                    }
+                }
             }
 
         });
@@ -164,8 +172,8 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

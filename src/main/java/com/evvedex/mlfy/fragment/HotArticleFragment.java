@@ -147,6 +147,8 @@ public class HotArticleFragment extends BaseLazyFragment implements XListView.IX
             @Override
             public void OnSuccess(String response) {
                 dismissIndeterminateProgress();
+                // An answer that comes after the view is gone has no list to fill.
+                if (listview == null) return;
                 inviationBeanList = J.getListEntity(response, InviationBean.class);
 
                 // A null or empty result still stops whichever spinner is running. A null result
@@ -185,6 +187,13 @@ public class HotArticleFragment extends BaseLazyFragment implements XListView.IX
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("查询热帖失败");
+                if (listview == null) return;
+                if (isLoadMore) {
+                    listview.stopLoadMore();
+                    pageNum--;
+                } else {
+                    listview.stopRefresh();
+                }
             }
         });
     }
@@ -208,8 +217,9 @@ public class HotArticleFragment extends BaseLazyFragment implements XListView.IX
 
     @Subscribe
     public void onSendPostEvent(SendPostEvent event) {
-        // A newly sent post triggers a reload with the progress indicator shown.
+        // A newly sent post triggers a reload from page 1 with the progress indicator shown.
         showIndeterminateProgress("加载热帖列表");
+        pageNum = 1;
         getview_listHotPost(false);
     }
 

@@ -59,8 +59,8 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
 
     @Override
     protected void initViewsAndEvents() {
-        // Paired with the unregister in onDestroy, so the subscription lives for the fragment
-        // rather than for its view.
+        // Paired with the unregister in onDestroyView. Keep both in the same view lifecycle,
+        // because EventBus throws if the same subscriber is registered twice.
         EventBus.getDefault().register(this);
         adapter = new HotArticleAdapter(getActivity());
         xListView.setXListViewListener(this);
@@ -95,6 +95,8 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
             public void OnSuccess(String response) {
                 T.log("我收藏的帖子:" + response);
                 dismissIndeterminateProgress();
+                // An answer that comes after the view is gone has no list to fill.
+                if (xListView == null) return;
                 inviationBeanList = J.getListEntity(response, InviationBean.class);
 
                 // 10 or more items turns load-more on, and nothing here turns it back off.
@@ -114,6 +116,13 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 dismissIndeterminateProgress();
                 T.show("查询我的帖子失败");
+                if (xListView == null) return;
+                if (isLoadMore) {
+                    xListView.stopLoadMore();
+                    pageNum--;
+                } else {
+                    xListView.stopRefresh();
+                }
             }
         });
     }
@@ -136,8 +145,8 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

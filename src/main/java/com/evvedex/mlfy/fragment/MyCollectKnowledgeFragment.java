@@ -91,6 +91,8 @@ public class MyCollectKnowledgeFragment extends BaseLazyFragment implements XLis
             public void OnSuccess(String response) {
 
                 dismissIndeterminateProgress();
+                // An answer that comes after the view is gone has no list to fill.
+                if (listView == null) return;
 
                 list_news =J.getListEntity(response, News.class);
                 // Ten or more items turn load-more on. A shorter page leaves the current setting
@@ -115,6 +117,13 @@ public class MyCollectKnowledgeFragment extends BaseLazyFragment implements XLis
 
                 T.show("获取文章列表失败");
                 dismissIndeterminateProgress();
+                if (listView == null) return;
+                if (isRefresh) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    pageNum--;
+                }
             }
         });
     }

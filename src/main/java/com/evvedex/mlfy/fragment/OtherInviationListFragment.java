@@ -162,6 +162,8 @@ public class OtherInviationListFragment extends BaseLazyFragment {
             public void OnSuccess(String response) {
 
                 dismissIndeterminateProgress();
+                // An answer that comes after the view is gone has no list to fill.
+                if(mRecyclerView==null) return;
 
                 inviationBeanList=J.getListEntity(response,InviationBean.class);
 
@@ -186,6 +188,11 @@ public class OtherInviationListFragment extends BaseLazyFragment {
 
                 dismissIndeterminateProgress();
                 T.show("查询发表过的帖子失败");
+                if(isLoadMore&&mRecyclerView!=null)
+                {
+                    mRecyclerView.loadMoreComplete();
+                    pageNum--;
+                }
             }
         });
 
@@ -200,11 +207,12 @@ public class OtherInviationListFragment extends BaseLazyFragment {
             public void OnSuccess(String response) {
 
                 dismissIndeterminateProgress();
+                if(mRecyclerView==null) return;
 
                 inviationBeanList=J.getListEntity(response,InviationBean.class);
 
-                // A null or empty page returns early. The adapter is untouched, and neither
-                // loadMoreComplete nor refreshComplete is called.
+                // A null or empty page returns early and leaves the adapter untouched. An empty
+                // page still ends the load-more.
                 if(inviationBeanList==null)
                 {
                     return;
@@ -212,6 +220,7 @@ public class OtherInviationListFragment extends BaseLazyFragment {
 
                 if(inviationBeanList.size()==0)
                 {
+                    mRecyclerView.loadMoreComplete();
                     return;
                 }
 
@@ -234,6 +243,11 @@ public class OtherInviationListFragment extends BaseLazyFragment {
 
                 dismissIndeterminateProgress();
                 T.show("查询回复过的帖子失败");
+                if(isLoadMore&&mRecyclerView!=null)
+                {
+                    mRecyclerView.loadMoreComplete();
+                    pageNum--;
+                }
             }
         });
     }
@@ -257,8 +271,8 @@ public class OtherInviationListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +96,19 @@ public class ArticleDetailActivityTest extends CircleTestBase {
         waitFor(() -> !shows(hot, "今天第一次听到胎心"));
         hotRow("哄睡的小窍门");
         assertFalse(shows(fragment(main, HotArticleFragment.class).getView(), "今天第一次听到胎心"));
+    }
+
+    @Test
+    public void loadingMoreRepliesEndsAtAShortPage() {
+        String reply = "{\"commentId\":9,\"userId\":2,\"nickName\":\"乐乐妈\",\"commentContent\":\"同喜同喜\","
+                + "\"time\":\"2017-05-09 09:00:00\",\"t1\":\"2\",\"t2\":\"0\",\"t3\":\"5\",\"t4\":\"8\"}";
+        server.override("view/listPostReply", 200, "[" + String.join(",", Collections.nCopies(10, reply)) + "]");
+        View list = openHotPost("今天第一次听到胎心").findViewById(R.id.listview);
+        row((ViewGroup) list, "同喜同喜");
+        server.override("view/listPostReply", 200, "[" + reply + "]");
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
+        assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class CircleAllArticleActivityTest extends CircleTestBase {
 
@@ -48,5 +49,19 @@ public class CircleAllArticleActivityTest extends CircleTestBase {
         waitShown(screen, "加入圈子");
         assertEquals("退出圈子成功", ShadowToast.getTextOfLatestToast());
         waitShown(circleOfHotPost("今天第一次听到胎心"), "加入圈子");
+    }
+
+    @Test
+    public void failedRequestsLeaveTheScreenUsable() {
+        server.override("view/detailPostBar", 500, "");
+        View screen = circleOfHotPost("今天第一次听到胎心");
+        waitFor(() -> "获取圈子详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.ll_join).performClick();
+        assertEquals("未获取到圈子详情信息", ShadowToast.getTextOfLatestToast());
+        server.override("view/listPostByPostBar", 500, "");
+        View list = screen.findViewById(R.id.listview);
+        pullDownOverRows(list);
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evvedex.mlfy.CircleTestBase;
+import com.evvedex.mlfy.fragment.HotArticleFragment;
 import com.evvedex.mlfy.fragment.MyCircleFragment;
 import com.mlfy.R;
 
@@ -31,6 +32,16 @@ public class MainActivityCircleTest extends CircleTestBase {
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertNotNull(picture.getDrawable());
         hotRow("孕晚期睡不好");
+    }
+
+    @Test
+    public void failedHotRefreshStopsItsSpinner() {
+        hotRow("今天第一次听到胎心");
+        View list = fragment(main, HotArticleFragment.class).getView().findViewById(R.id.listview);
+        server.override("view/listHotPost", 500, "");
+        pullDownOverRows(list);
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
     }
 
     /** The circle tab's second page for a logged-in user: its joined and recommended lists. */

@@ -8,6 +8,7 @@ import com.mlfy.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PerInviationActivityTest extends CircleTestBase {
 
@@ -22,5 +23,16 @@ public class PerInviationActivityTest extends CircleTestBase {
         View replied = page(mine, 1);
         waitShown(replied, "哄睡的小窍门");
         assertFalse(shows(replied, "今天第一次听到胎心"));
+    }
+
+    @Test
+    public void failedRefreshStopsItsSpinner() {
+        login("13800000001");
+        View list = page(fromMyTab(R.id.ll_my_note, PerInviationActivity.class), 0).findViewById(R.id.xListView);
+        waitShown(list, "今天第一次听到胎心");
+        server.override("user/listUserPost", 500, "");
+        pullDownOverRows(list);
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
     }
 }

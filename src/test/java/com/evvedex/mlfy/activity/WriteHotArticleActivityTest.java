@@ -10,11 +10,13 @@ import android.widget.ListView;
 
 import com.evvedex.mlfy.CircleTestBase;
 import com.evvedex.mlfy.fragment.HotArticleFragment;
+import com.framework.utils.EnvironmentInfo;
 import com.mlfy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -26,6 +28,7 @@ import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,34 @@ public class WriteHotArticleActivityTest extends CircleTestBase {
         shadowOf(write).receiveResult(pick, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
     }
 
+    /** Picks n new photos through the editor's picker; returns the grid once it shows them. */
+    private static ViewGroup pickPhotos(WriteHotArticleActivity write, int n) throws Exception {
+        ViewGroup grid = (ViewGroup) write.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        Intent select = shadowOf(write).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), select.getComponent().getClassName());
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+            photos.add(f.getAbsolutePath());
+        }
+        shadowOf(write).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
+        waitFor(() -> grid.getChildCount() == n + 1);
+        return grid;
+    }
+
+    private static void fill(WriteHotArticleActivity write, String title) {
+        ((EditText) write.findViewById(R.id.et_title)).setText(title);
+        ((EditText) write.findViewById(R.id.et_content)).setText("宝宝玩得很开心，认识了新朋友。");
+    }
+
+    /** The folder the editor compresses photos into. */
+    private static File tmp() {
+        return new File(EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/");
+    }
+
     @Test
     public void postWithPhotosIsSavedAndListed() throws Exception {
         login("13800000001");
@@ -52,19 +83,7 @@ public class WriteHotArticleActivityTest extends CircleTestBase {
         chooseCircle(write, "育儿经验");
         assertTrue(shows(write.findViewById(R.id.tv_choose_circle_name), "育儿经验"));
 
-        ViewGroup grid = (ViewGroup) write.findViewById(R.id.grid);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        Intent select = shadowOf(write).getNextStartedActivity();
-        assertEquals(MultiImageSelectorActivity.class.getName(), select.getComponent().getClassName());
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
-            photos.add(f.getAbsolutePath());
-        }
-        shadowOf(write).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
-        waitFor(() -> grid.getChildCount() == 4);
+        ViewGroup grid = pickPhotos(write, 3);
 
         grid.getChildAt(0).findViewById(R.id.iv_pic).performClick();
         ImagePagerActivity pager = next(write, ImagePagerActivity.class);
@@ -74,8 +93,7 @@ public class WriteHotArticleActivityTest extends CircleTestBase {
         pager.findViewById(R.id.iv_back).performClick();
         waitFor(() -> grid.getChildCount() == 3);
 
-        ((EditText) write.findViewById(R.id.et_title)).setText("第一次去早教班");
-        ((EditText) write.findViewById(R.id.et_content)).setText("宝宝玩得很开心，认识了新朋友。");
+        fill(write, "第一次去早教班");
         write.findViewById(R.id.iv_title_right).performClick();
         waitFor(write::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -100,5 +118,55 @@ public class WriteHotArticleActivityTest extends CircleTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         send.performClick();
         assertEquals("请选择要发布到哪个圈子", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After more hot posts were loaded, a new post reloads the first page, with only its own photo. */
+    @Test
+    public void newPostReloadsTheFirstHotPageWithItsOwnPhoto() throws Exception {
+        login("13800000001");
+        for (int i = 0; i < 6; i++) {
+            WriteHotArticleActivity old = Robolectric.buildActivity(WriteHotArticleActivity.class).setup().get();
+            chooseCircle(old, "育儿经验");
+            fill(old, "旧帖" + i);
+            old.findViewById(R.id.iv_title_right).performClick();
+            waitFor(old::isFinishing);
+        }
+        hotRow("旧帖5");
+        ViewGroup list = (ViewGroup) fragment(main, HotArticleFragment.class).getView().findViewById(R.id.listview);
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        row(list, "孕晚期睡不好");
+        WriteHotArticleActivity write = Robolectric.buildActivity(WriteHotArticleActivity.class).setup().get();
+        chooseCircle(write, "育儿经验");
+        pickPhotos(write, 1);
+        fill(write, "第一次去早教班");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(tmp(), "1.jpg"));
+        write.findViewById(R.id.iv_title_right).performClick();
+        waitFor(write::isFinishing);
+        row(list, "第一次去早教班").performClick();
+        ArticleDetailActivity detail = next(main, ArticleDetailActivity.class);
+        waitShown(detail.findViewById(R.id.listview), "第一次去早教班");
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.listview).findViewById(R.id.ll_photos_container)).getChildCount());
+    }
+
+    @Test
+    public void failedPhotoUploadEndsAndCanBeSentAgain() throws Exception {
+        login("13800000001");
+        WriteHotArticleActivity write = Robolectric.buildActivity(WriteHotArticleActivity.class).setup().get();
+        chooseCircle(write, "育儿经验");
+        pickPhotos(write, 1);
+        fill(write, "第一次去早教班");
+        server.override("upload/img", 200, "");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            write.findViewById(R.id.iv_title_right).performClick();
+            waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        for (File f : tmp().listFiles()) {
+            f.delete();
+        }
+        tmp().delete();
+        write.findViewById(R.id.iv_title_right).performClick();
+        waitFor(() -> "压缩图片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
