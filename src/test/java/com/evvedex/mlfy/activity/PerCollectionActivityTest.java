@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +55,7 @@ public class PerCollectionActivityTest extends CircleTestBase {
         }
     }
 
+    /** Leaving the screen while both lists reload: their answers come after the views are gone. */
     @Test
     public void leavingBeforeTheListsArrive() {
         login("13800000002");
@@ -63,11 +63,8 @@ public class PerCollectionActivityTest extends CircleTestBase {
         for (View list : lists(mine)) {
             pullDown(list);
         }
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(mine);
         waitForHttpCalls();
-        Instrumentation leave = InstrumentationRegistry.getInstrumentation();
-        leave.callActivityOnPause(mine);
-        leave.callActivityOnStop(mine);
-        leave.callActivityOnDestroy(mine);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
