@@ -88,6 +88,13 @@ public class BabyDevActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("查询宝宝发育信息失败");
+                if (isLoadMore) {
+                    loadMorePageNum -= 1;
+                    xListView.stopLoadMore();
+                } else {
+                    refreshePageNum -= 1;
+                    xListView.stopRefresh();
+                }
             }
         });
     }

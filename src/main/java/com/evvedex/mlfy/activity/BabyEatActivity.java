@@ -87,6 +87,13 @@ public class BabyEatActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("查询宝宝吃什么失败");
+                if (isLoadMore) {
+                    loadMorePageNum -= 1;
+                    xListView.stopLoadMore();
+                } else {
+                    refreshePageNum -= 1;
+                    xListView.stopRefresh();
+                }
             }
         });
     }

@@ -128,6 +128,13 @@ public class FetusDevActivity extends BaseActivity implements XListView.IXListVi
             @Override
             public void OnFailure(int i, String s, Throwable throwable) {
                 T.show("查询胎儿发育信息失败");
+                if (isLoadMore) {
+                    loadMorePageNum--;
+                    xListView.stopLoadMore();
+                } else {
+                    refreshePageNum--;
+                    xListView.stopRefresh();
+                }
             }
         });
     }

@@ -180,6 +180,13 @@ public class HomeAntenatalActivity extends BaseActivity implements XListView.IXL
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("查询产检信息失败");
+                if (isLoadMore) {
+                    loadMorePageNum--;
+                    xListView.stopLoadMore();
+                } else {
+                    refreshePageNum--;
+                    xListView.stopRefresh();
+                }
             }
         });
     }

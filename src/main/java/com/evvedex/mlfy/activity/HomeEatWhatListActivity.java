@@ -156,6 +156,15 @@ public class HomeEatWhatListActivity extends BaseActivity implements XListView.I
             public void OnFailure(int statusCode, String responseBody, Throwable error)
             {
                 T.show("查询吃什么信息失败");
+                if (isLoadMore)
+                {
+                    loadMorePageNum--;
+                    xListView.stopLoadMore();
+                } else
+                {
+                    refreshePageNum--;
+                    xListView.stopRefresh();
+                }
             }
         });
     }

@@ -181,6 +181,13 @@ public class HomeExaminationActivity extends BaseActivity implements
 					public void OnFailure(int statusCode, String responseBody,
 							Throwable error) {
 						T.show("查询吃什么信息失败");
+						if (isLoadMore) {
+							loadMorePageNum--;
+							xListView.stopLoadMore();
+						} else {
+							refreshePageNum--;
+							xListView.stopRefresh();
+						}
 					}
 				});
 	}
@@ -304,6 +311,7 @@ public class HomeExaminationActivity extends BaseActivity implements
 			curDate = sdf.parse(babyBirthDay);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "未知";
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(curDate);

@@ -86,6 +86,12 @@ public class HomeKnowLedgeListActivity extends BaseActivity implements XListView
             @Override
             public void OnFailure(int i, String s, Throwable throwable) {
                 T.show("获取文章列表失败");
+                if (isRefresh){
+                    listView.stopRefresh();
+                }else {
+                    pageNum -= 1;
+                    listView.stopLoadMore();
+                }
             }
         });
     }

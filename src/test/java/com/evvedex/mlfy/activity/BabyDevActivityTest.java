@@ -6,11 +6,13 @@ import android.widget.ListView;
 import com.mlfy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 39: baby development by age, and its detail. */
 public class BabyDevActivityTest extends StageContentTestBase {
@@ -29,5 +31,21 @@ public class BabyDevActivityTest extends StageContentTestBase {
         List<View> sections = loaded((ListView) detail.findViewById(R.id.listview));
         assertEquals(asList("3个月：抬头挺胸"), texts(sections, R.id.tv_title));
         assertEquals(asList("趴着时能抬头45度，会咯咯笑出声。"), texts(sections, R.id.tv_content));
+    }
+
+    @Test
+    public void earlierAgesOnAPullAfterAFailure() {
+        baby(70);
+        server.override("view/news/listNewsByDate", 500, "");
+        BabyDevActivity screen = fromHome(R.id.grid01, 3, BabyDevActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        waitFor(() -> "查询宝宝发育信息失败".equals(toast()));
+        ShadowToast.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> "查询宝宝发育信息失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        assertEquals("新生儿：认识世界", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

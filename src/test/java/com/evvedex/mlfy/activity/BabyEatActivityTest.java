@@ -6,11 +6,13 @@ import android.widget.ListView;
 import com.mlfy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 41: baby feeding by age, and its menu. */
 public class BabyEatActivityTest extends StageContentTestBase {
@@ -27,5 +29,21 @@ public class BabyEatActivityTest extends StageContentTestBase {
         HomeEatDetailActivity detail = open(next(screen), HomeEatDetailActivity.class);
         List<View> meals = loaded((ListView) detail.findViewById(R.id.listview));
         assertEquals(asList("上午", "下午", "奶量"), texts(meals, R.id.tv_title));
+    }
+
+    @Test
+    public void earlierFeedingOnAPullAfterAFailure() {
+        baby(70);
+        server.override("view/news/listNewsByDate", 500, "");
+        BabyEatActivity screen = fromHome(R.id.grid02, 0, BabyEatActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        waitFor(() -> "查询宝宝吃什么失败".equals(toast()));
+        ShadowToast.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> "查询宝宝吃什么失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        assertEquals("1个月：纯母乳喂养", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

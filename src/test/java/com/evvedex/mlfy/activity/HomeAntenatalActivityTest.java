@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 43 and 45: antenatal-check timetable from the due date, ticking a check, its tips; days-ahead reminder. */
@@ -56,6 +57,16 @@ public class HomeAntenatalActivityTest extends StageContentTestBase {
         waitFor(() -> title.length() > 0);
         assertEquals("第5次产检：血常规复查", title.getText().toString());
         assertTrue(text(tips.findViewById(R.id.fl_base_content), R.id.tv_check_date).endsWith(date));
+
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        server.override("view/news/listRemind", 500, "");
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> "查询产检信息失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> rows(list).size() > 4);
+        assertEquals(LocalDate.parse(due).minusDays(196).toString(), text(rows(list).get(0), R.id.tv_time));
     }
 
     @Test

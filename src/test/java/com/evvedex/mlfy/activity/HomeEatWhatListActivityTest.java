@@ -6,11 +6,13 @@ import android.widget.ListView;
 import com.mlfy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 40: pregnancy diet by week, and a day's recipes. */
 public class HomeEatWhatListActivityTest extends StageContentTestBase {
@@ -28,5 +30,21 @@ public class HomeEatWhatListActivityTest extends StageContentTestBase {
         List<View> meals = loaded((ListView) detail.findViewById(R.id.listview));
         assertEquals(asList("早餐", "午餐", "晚餐"), texts(meals, R.id.tv_title));
         assertEquals("红枣粥、鸡蛋", text(meals.get(0), R.id.tv_content));
+    }
+
+    @Test
+    public void earlierWeeksOnAPullAfterAFailure() {
+        expecting(100);
+        server.override("view/news/listNewsByDate", 500, "");
+        HomeEatWhatListActivity screen = fromHome(R.id.grid02, 0, HomeEatWhatListActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        waitFor(() -> "查询吃什么信息失败".equals(toast()));
+        ShadowToast.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> "查询吃什么信息失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        assertEquals("孕2周：备足叶酸", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

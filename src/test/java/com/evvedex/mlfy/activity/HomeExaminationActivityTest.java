@@ -16,6 +16,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 44: vaccine timetable from the birthday, ticking a vaccine, its detail. */
@@ -49,5 +50,21 @@ public class HomeExaminationActivityTest extends StageContentTestBase {
         waitFor(() -> title.length() > 0);
         assertEquals("脊灰疫苗第1剂", title.getText().toString());
         assertTrue(text(detail.findViewById(R.id.fl_base_content), R.id.tv_check_date).startsWith("2月0天"));
+
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        server.override("view/news/listRemind", 500, "");
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> "查询吃什么信息失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        waitFor(() -> { pullDown(list); return spinning(list); });
+        waitFor(() -> rows(list).size() > 6);
+        assertEquals(born.toString(), text(rows(list).get(0), R.id.tv_time));
+    }
+
+    @Test
+    public void timetableWithoutABirthday() {
+        HomeExaminationActivity screen = Robolectric.buildActivity(HomeExaminationActivity.class).setup().get();
+        assertEquals("未知", text(loaded((ListView) screen.findViewById(R.id.listview)).get(0), R.id.tv_time));
     }
 }

@@ -7,9 +7,12 @@ import android.widget.ListView;
 import com.mlfy.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 33: knowledge base, categories, sub-categories, articles. */
 public class HomeKnowLedgeActivityTest extends StageContentTestBase {
@@ -36,5 +39,18 @@ public class HomeKnowLedgeActivityTest extends StageContentTestBase {
         Intent detail = next(list);
         assertEquals(HomeKnowLedgeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(201, detail.getIntExtra("newsId", 0));
+    }
+
+    @Test
+    public void pullAgainAfterAFailure() {
+        server.override("view/news/list", 500, "");
+        HomeKnowLedgeListActivity screen = Robolectric.buildActivity(HomeKnowLedgeListActivity.class,
+                new Intent().putExtra("catId", "111")).setup().get();
+        ListView articles = (ListView) screen.findViewById(R.id.listview);
+        waitFor(() -> "获取文章列表失败".equals(toast()));
+        ShadowToast.reset();
+        waitFor(() -> { pullDown(articles); return spinning(articles); });
+        waitFor(() -> "获取文章列表失败".equals(toast()));
+        assertFalse(spinning(articles));
     }
 }
