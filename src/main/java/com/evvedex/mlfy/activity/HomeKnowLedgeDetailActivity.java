@@ -196,12 +196,14 @@ public class HomeKnowLedgeDetailActivity extends BaseActivity implements XListVi
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         queryList(true);
 
     }
 
     @Override
     public void onLoadMore() {
+        pageNum++;
         queryList(false);
     }
 
@@ -212,10 +214,9 @@ public class HomeKnowLedgeDetailActivity extends BaseActivity implements XListVi
             public void OnSuccess(String response) {
                 handler.sendEmptyMessage(0);
                 List<ProblemReply> problemReplies = J.getListEntity(response, ProblemReply.class);
-                // Pull-to-refresh is switched on only when a single response holds more than 10
-                // replies.
-                if (problemReplies.size() > 10) {
-                    xListView.setPullRefreshEnable(true);
+                // Load-more is switched on when a single response holds a full page of 10 replies.
+                if (problemReplies.size() > 9) {
+                    xListView.setPullLoadEnable(true);
                 }
                 // A refresh replaces the list contents. A load-more appends to them.
                 if (isRefresh) {
@@ -231,6 +232,12 @@ public class HomeKnowLedgeDetailActivity extends BaseActivity implements XListVi
             public void OnFailure(int statusCode, String response, Throwable throwable) {
                 T.show("查询评论列表失败");
                 dismissIndeterminateProgress();
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    pageNum--;
+                    xListView.stopLoadMore();
+                }
             }
         });
     }
@@ -255,7 +262,7 @@ public class HomeKnowLedgeDetailActivity extends BaseActivity implements XListVi
                 if (CommonUtils.isEmpty(articleDetail.getThumb())) {
                     iv_thumb.setVisibility(View.GONE);
                 } else {
-                    iv_thumb.setVisibility(View.GONE);
+                    Glide.with(HomeKnowLedgeDetailActivity.this).load(Global.mlwtsUrl + articleDetail.getThumb()).error(R.drawable.placeholder_ad).into(iv_thumb);
                 }
                 // collectionId and likesId both use 0 for "not set". Any other value shows the
                 // selected icon.

@@ -1,6 +1,8 @@
 package com.evvedex.mlfy.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 34-37: a knowledge article with its comments; like, collect, comment. */
@@ -45,8 +48,34 @@ public class HomeKnowLedgeDetailActivityTest extends StageContentTestBase {
         assertEquals("孕期能不能运动", shown(screen, R.id.tv_title));
         assertEquals("1", shown(screen, R.id.tv_comment_count));
         assertEquals(singletonList("每天散步半小时，感觉很好。"), comments(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_thumb).getVisibility());
         screen.findViewById(R.id.ll_praise).performClick();
         assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void moreCommentsOnTheNextPage() {
+        login("13800000002");
+        for (int i = 1; i <= 10; i++) {
+            HomeKnowLedgeCommnetActivity write = Robolectric.buildActivity(HomeKnowLedgeCommnetActivity.class,
+                    new Intent().putExtra("newsId", 205)).setup().get();
+            ((EditText) write.findViewById(R.id.et_content)).setText("第" + i + "条");
+            write.findViewById(R.id.btn_commit).performClick();
+            waitFor(write::isFinishing);
+        }
+        HomeKnowLedgeDetailActivity screen = article();
+        waitFor(() -> comments(screen).size() == 10);
+        View more = screen.findViewById(R.id.xlistview_footer_content);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor(() -> comments(screen).size() > 10);
+        assertEquals(11, comments(screen).size());
+        assertEquals("每天散步半小时，感觉很好。", comments(screen).get(10));
+
+        server.override("view/news/listComment", 500, "");
+        more.performClick();
+        waitFor(() -> "查询评论列表失败".equals(toast()));
+        assertFalse(spinning(screen.findViewById(R.id.xListView)));
     }
 
     @Test
