@@ -84,7 +84,7 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
         // Load-more stays off until a page with more than 9 items arrives.
         xListView.setPullLoadEnable(false);
         xListView.setAdapter(adapter);
-        // Only the banner request starts here. The list query is chained from its success, so
+        // Only the banner request starts here. The list query is chained from its answer, so
         // newsIds is filled before the first page is asked for.
         getview_hot();
     }
@@ -164,6 +164,12 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("获取音乐列表失败");
+                if (isRefresh) {
+                    xListView.stopRefresh();
+                } else {
+                    pageNum--;
+                    xListView.stopLoadMore();
+                }
             }
         });
     }
@@ -199,6 +205,7 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
                 T.show("获取音乐信息失败");
+                queryList(true);
             }
         });
     }

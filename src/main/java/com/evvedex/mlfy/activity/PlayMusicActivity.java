@@ -241,7 +241,8 @@ public class PlayMusicActivity extends AppCompatActivity {
 				if (list.size() > 0) {// 加入更多的歌曲
 					// position equals the old size, so this plays the first appended song.
 					list_news.addAll(list);
-					playMp3(list_news.get(position), false);
+					if (mMediaPlayer != null)
+						playMp3(list_news.get(position), false);
 				} else {
 					T.show("没有更多的歌曲了");
 				}
@@ -250,6 +251,8 @@ public class PlayMusicActivity extends AppCompatActivity {
 			@Override
 			public void OnFailure(int statusCode, String responseBody, Throwable error) {
 				T.show("获取歌曲列表失败");
+				position--;
+				pageNum--;
 				isCanClickNext = true;
 				dismissIndeterminateProgress();
 			}

@@ -8,6 +8,7 @@ import com.evvedex.mlfy.bean.News;
 import com.mlfy.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -36,7 +37,12 @@ public class MusicList01ActivityTest extends StageContentTestBase {
         assertEquals("松涛阵阵", titles.get(0));
         assertFalse(titles.contains("林间鸟鸣"));
 
-        screen.onLoadMore();
+        server.override("view/news/list", 500, "");
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        waitFor(() -> "获取音乐列表失败".equals(toast()));
+        assertFalse(spinning(list));
+        server.reset();
+        list.findViewById(R.id.xlistview_footer_content).performClick();
         waitFor(() -> rows(list).size() == 11);
         assertEquals("海浪轻拍", texts(rows(list), R.id.tv_title).get(10));
 
@@ -48,5 +54,13 @@ public class MusicList01ActivityTest extends StageContentTestBase {
         play = next(screen);
         assertEquals(10, play.getIntExtra("position", -1));
         assertEquals(2, play.getIntExtra("pageNum", 0));
+    }
+
+    @Test
+    public void songsWhenTheBannerFails() {
+        server.override("view/hot", 500, "");
+        MusicList01Activity screen = Robolectric.buildActivity(MusicList01Activity.class,
+                new Intent().putExtra("catId", "812").putExtra("catName", "自然之声")).setup().get();
+        assertEquals("松涛阵阵", texts(loaded((ListView) screen.findViewById(R.id.xListView)), R.id.tv_title).get(0));
     }
 }

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import com.evvedex.mlfy.Global;
 import com.mlfy.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,13 +26,17 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 /** Job 48: playing the songs of a category. */
 public class PlayMusicActivityTest extends StageContentTestBase {
 
-    @Test
-    public void playPauseStepAutoAdvanceAndLoadMore() {
+    @Before
+    public void streams() {
         for (int id = 303; id <= 318; id++) {
             // the stand-in's streams are two-second WAV files
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Global.mlwtsUrl + "/static/audio/music" + id + ".wav"),
                     new ShadowMediaPlayer.MediaInfo(2000, 0));
         }
+    }
+
+    @Test
+    public void playPauseStepAutoAdvanceAndLoadMore() {
         MusicList01Activity songs = MusicList01ActivityTest.natureSongs();
         loaded((ListView) songs.findViewById(R.id.xListView)).get(8).findViewById(R.id.ll_container).performClick();
         PlayMusicActivity player = Robolectric.buildActivity(PlayMusicActivity.class, next(songs)).setup().get();
@@ -63,5 +69,20 @@ public class PlayMusicActivityTest extends StageContentTestBase {
         idle();
         player.findViewById(R.id.next).performClick();
         waitFor(() -> "没有更多的歌曲了".equals(toast()));
+    }
+
+    @Test
+    public void nextPageAfterAFailureAndAfterLeaving() {
+        MusicList01Activity songs = MusicList01ActivityTest.natureSongs();
+        loaded((ListView) songs.findViewById(R.id.xListView)).get(9).findViewById(R.id.ll_container).performClick();
+        ActivityController<PlayMusicActivity> player = Robolectric.buildActivity(PlayMusicActivity.class, next(songs)).setup();
+        idle();
+        server.override("view/news/list", 500, "");
+        player.get().findViewById(R.id.next).performClick();
+        waitFor(() -> "获取歌曲列表失败".equals(toast()));
+        server.reset();
+        player.get().findViewById(R.id.next).performClick();
+        player.pause().stop().destroy();
+        waitFor(() -> player.get().list_news.size() == 12);
     }
 }
