@@ -45,7 +45,7 @@ public class CareReminderActivity extends BaseActivity {
     @OnClick(R.id.tv_already_know)
     void tv_already_know() {
         if (UserManager.getInstance().isUserLogin()) {
-            if (articleDetail.getLikesId() == 0)
+            if (articleDetail != null && articleDetail.getLikesId() == 0)
                 likeNews();
         } else {
             startActivity(new Intent(this, LoginActivity.class));

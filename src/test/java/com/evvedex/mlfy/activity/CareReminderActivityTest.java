@@ -11,6 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 32: today's reminder from the Home grid, and "got it". */
@@ -35,5 +36,16 @@ public class CareReminderActivityTest extends StageContentTestBase {
 
         screen.findViewById(R.id.tv_already_know).performClick();
         waitFor(() -> "1".equals(known.getText().toString()));
+    }
+
+    @Test
+    public void gotItWithoutTheTipDoesNothing() {
+        login("13800000001");
+        expecting(100);
+        server.override("view/news/detail", 500, "");
+        CareReminderActivity screen = fromHome(R.id.grid01, 4, CareReminderActivity.class);
+        waitFor(() -> "查询每日小贴士详情失败".equals(toast()));
+        screen.findViewById(R.id.tv_already_know).performClick();
+        assertNull(next(screen));
     }
 }
