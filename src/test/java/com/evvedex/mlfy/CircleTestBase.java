@@ -2,11 +2,9 @@ package com.evvedex.mlfy;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -68,18 +66,6 @@ public abstract class CircleTestBase extends JobTestBase {
             }
         }
         return null;
-    }
-
-    /**
-     * pullDown for a list whose top row takes clicks: that row holds the touch until the list takes the drag
-     * over, so the drag goes on past that point.
-     */
-    protected static void pullDownOverRows(View list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 100},
-                {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
-        }
     }
 
     /** The MainActivity that hotRow or fromMyTab last opened. */

@@ -73,10 +73,14 @@ public abstract class JobTestBase {
         }
     }
 
-    /** Drags a list (an XListView) down from its top, as a finger does to start its refresh. */
+    /**
+     * Drags a list (an XListView) down from its top, as a finger does to start its refresh. The drag goes on past its
+     * first long step, as a top row that takes clicks holds that one until the list takes the drag over.
+     */
     protected static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 650},
+                {MotionEvent.ACTION_MOVE, 1300}, {MotionEvent.ACTION_UP, 1300}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
         }
     }

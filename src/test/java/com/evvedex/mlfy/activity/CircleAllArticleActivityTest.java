@@ -60,7 +60,7 @@ public class CircleAllArticleActivityTest extends CircleTestBase {
         assertEquals("未获取到圈子详情信息", ShadowToast.getTextOfLatestToast());
         server.override("view/listPostByPostBar", 500, "");
         View list = screen.findViewById(R.id.listview);
-        pullDownOverRows(list);
+        pullDown(list);
         assertTrue(spinning(list));
         waitFor(() -> !spinning(list));
     }

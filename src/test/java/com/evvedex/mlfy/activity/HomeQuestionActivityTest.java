@@ -43,9 +43,9 @@ public class HomeQuestionActivityTest extends JobTestBase {
         return (ListView) ((CommPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(R.id.xListView);
     }
 
-    /** What the rows of a list show in the view textId. */
+    /** What the rows of a list show in the view textId (none before its first answer gives it an adapter). */
     static List<String> texts(ListView list, int textId) {
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        ListAdapter rows = list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> l = new ArrayList<>();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
             l.add(((TextView) rows.getView(i, null, list).findViewById(textId)).getText().toString());

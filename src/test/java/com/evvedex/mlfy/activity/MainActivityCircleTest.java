@@ -39,7 +39,7 @@ public class MainActivityCircleTest extends CircleTestBase {
         hotRow("今天第一次听到胎心");
         View list = fragment(main, HotArticleFragment.class).getView().findViewById(R.id.listview);
         server.override("view/listHotPost", 500, "");
-        pullDownOverRows(list);
+        pullDown(list);
         assertTrue(spinning(list));
         waitFor(() -> !spinning(list));
     }

@@ -31,7 +31,7 @@ public class PerInviationActivityTest extends CircleTestBase {
         View list = page(fromMyTab(R.id.ll_my_note, PerInviationActivity.class), 0).findViewById(R.id.xListView);
         waitShown(list, "今天第一次听到胎心");
         server.override("user/listUserPost", 500, "");
-        pullDownOverRows(list);
+        pullDown(list);
         assertTrue(spinning(list));
         waitFor(() -> !spinning(list));
     }
