@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
 import com.evvedex.mlfy.Global;
 import com.evvedex.mlfy.base.BaseActivity;
 import com.evvedex.mlfy.bean.ArticleDetail;
@@ -80,7 +81,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
                 tv_title.setText(articleDetail.getTitle());
                 tv_time.setText(UserT2Util.deleteSS(articleDetail.getCreateTime()));
                 if (!CommonUtils.isEmpty(articleDetail.getThumb())) {
-                    iv.setVisibility(View.GONE);
+                    Glide.with(HomeNewsDetailActivity.this).load(Global.mlwtsUrl + articleDetail.getThumb()).error(R.drawable.placeholder_ad).into(iv);
                 } else {
                     iv.setVisibility(View.GONE);
                 }

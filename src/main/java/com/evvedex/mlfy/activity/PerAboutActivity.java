@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.bumptech.glide.Glide;
 import com.evvedex.mlfy.Global;
 import com.evvedex.mlfy.base.BaseActivity;
 import com.evvedex.mlfy.bean.ArticleDetail;
@@ -72,7 +73,7 @@ public class PerAboutActivity extends BaseActivity {
                 if (CommonUtils.isEmpty(articleDetail.getThumb())) {
                     iv.setVisibility(View.GONE);
                 } else {
-                    iv.setVisibility(View.GONE);
+                    Glide.with(PerAboutActivity.this).load(Global.mlwtsUrl + articleDetail.getThumb()).error(R.drawable.placeholder_ad).into(iv);
                 }
                 // Relative image paths in the HTML resolve against Global.mlwtsUrl. The true flag
                 // makes images match the view's width.
