@@ -12,6 +12,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 39: baby development by age, and its detail. */
@@ -41,11 +42,13 @@ public class BabyDevActivityTest extends StageContentTestBase {
         ListView list = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> "查询宝宝发育信息失败".equals(toast()));
         ShadowToast.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询宝宝发育信息失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         assertEquals("新生儿：认识世界", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

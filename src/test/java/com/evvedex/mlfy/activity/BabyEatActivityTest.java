@@ -12,6 +12,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 41: baby feeding by age, and its menu. */
@@ -39,11 +40,13 @@ public class BabyEatActivityTest extends StageContentTestBase {
         ListView list = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> "查询宝宝吃什么失败".equals(toast()));
         ShadowToast.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询宝宝吃什么失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         assertEquals("1个月：纯母乳喂养", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

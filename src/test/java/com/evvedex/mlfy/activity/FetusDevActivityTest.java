@@ -11,6 +11,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 38: fetal development by pregnancy week, and a week's detail. */
@@ -27,11 +28,13 @@ public class FetusDevActivityTest extends StageContentTestBase {
         assertEquals("第28周第1天", text(rows.get(1), R.id.tv_day));
 
         server.override("view/news/listNewsByDate", 500, "");
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询胎儿发育信息失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> rows(list).size() > 6);
         assertEquals("孕4周：受精卵着床", texts(rows(list), R.id.tv_title).get(0));
 

@@ -60,11 +60,13 @@ public class HomeAntenatalActivityTest extends StageContentTestBase {
 
         ListView list = (ListView) screen.findViewById(R.id.listview);
         server.override("view/news/listRemind", 500, "");
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询产检信息失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> rows(list).size() > 4);
         assertEquals(LocalDate.parse(due).minusDays(196).toString(), text(rows(list).get(0), R.id.tv_time));
     }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 40: pregnancy diet by week, and a day's recipes. */
@@ -40,11 +41,13 @@ public class HomeEatWhatListActivityTest extends StageContentTestBase {
         ListView list = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> "查询吃什么信息失败".equals(toast()));
         ShadowToast.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询吃什么信息失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         assertEquals("孕2周：备足叶酸", texts(loaded(list), R.id.tv_title).get(0));
     }
 }

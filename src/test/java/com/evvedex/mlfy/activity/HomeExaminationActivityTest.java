@@ -53,11 +53,13 @@ public class HomeExaminationActivityTest extends StageContentTestBase {
 
         ListView list = (ListView) screen.findViewById(R.id.listview);
         server.override("view/news/listRemind", 500, "");
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> "查询吃什么信息失败".equals(toast()));
         assertFalse(spinning(list));
         server.reset();
-        waitFor(() -> { pullDown(list); return spinning(list); });
+        pullDown(list);
+        assertTrue(spinning(list));
         waitFor(() -> rows(list).size() > 6);
         assertEquals(born.toString(), text(rows(list).get(0), R.id.tv_time));
     }

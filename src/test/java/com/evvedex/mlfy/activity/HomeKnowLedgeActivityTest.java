@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 33: knowledge base, categories, sub-categories, articles. */
@@ -49,7 +50,8 @@ public class HomeKnowLedgeActivityTest extends StageContentTestBase {
         ListView articles = (ListView) screen.findViewById(R.id.listview);
         waitFor(() -> "获取文章列表失败".equals(toast()));
         ShadowToast.reset();
-        waitFor(() -> { pullDown(articles); return spinning(articles); });
+        pullDown(articles);
+        assertTrue(spinning(articles));
         waitFor(() -> "获取文章列表失败".equals(toast()));
         assertFalse(spinning(articles));
     }
