@@ -6,11 +6,11 @@ import java.util.Collection;
  * Repeats the java.util.Queue method set on top of Collection.
  */
 public interface Queue<E> extends Collection<E> {
-    boolean add(E paramE);
+    boolean add(E e);
 
     E element();
 
-    boolean offer(E paramE);
+    boolean offer(E e);
 
     E peek();
 
