@@ -17,10 +17,10 @@ public class EnvironmentInfo {
      */
     public static void init(Context mContext) {
         context = mContext;
-        getSDCardPath();
+        resolveSdcardPath();
     }
 
-    private static void getSDCardPath() {
+    private static void resolveSdcardPath() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             /**获取SDCard的根目录**/
             File sdcardDir = Environment.getExternalStorageDirectory();
@@ -36,7 +36,7 @@ public class EnvironmentInfo {
     public static String getSdcardPath() {
         // Resolved once and then cached, so later mount changes are not seen.
         if (sdcardPath == null) {
-            getSDCardPath();
+            resolveSdcardPath();
         }
         return sdcardPath;
     }
