@@ -16,17 +16,17 @@ public class TextViewUtils {
         SpannableStringBuilder style = new SpannableStringBuilder(textView.getText().toString());
 
         //使用ForegroundColorSpan设置前景色
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // With exclusive edges, text inserted at either boundary does not take the color.
-        style.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(style);
     }
 
     //使用TextAppearanceSpan设置字体样式
-    public static void setSpan(Context context,TextView textView,int sytleId,int start,int end){
+    public static void setSpan(Context context,TextView textView,int styleId,int start,int end){
         // As above, existing spans are dropped and the range must fit the text.
         SpannableString ss = new SpannableString(textView.getText().toString());
-        TextAppearanceSpan textAppearanceSpan =  new TextAppearanceSpan(context, sytleId);
+        TextAppearanceSpan textAppearanceSpan =  new TextAppearanceSpan(context, styleId);
         ss.setSpan(textAppearanceSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The SPANNABLE buffer type keeps the view's text spannable for later span changes.
         textView.setText(ss, TextView.BufferType.SPANNABLE);
