@@ -23,7 +23,7 @@ import com.mlfy.R;
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
     private static final int SCROLL_DURATION = 400;
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     private static final int STATE_NORMAL = 0, STATE_READY = 1, STATE_LOADING = 2;
 
     private final Scroller scroller;
@@ -206,14 +206,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (enablePullRefresh && getFirstVisiblePosition() == 0 && (headerVisibleHeight() > 0 || deltaY > 0)) {
-                    setHeaderVisibleHeight(headerVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
+                    setHeaderVisibleHeight(headerVisibleHeight() + (int) (deltaY / OFFSET_RATIO));
                     if (!refreshing) {
                         setHeaderState(headerVisibleHeight() > headerHeight ? STATE_READY : STATE_NORMAL);
                     }
                     setSelection(0);
                     invokeOnScrolling();
                 } else if (enablePullLoad && getLastVisiblePosition() == getCount() - 1 && (footerMargin() > 0 || deltaY < 0)) {
-                    setFooterMargin(footerMargin() - (int) (deltaY / OFFSET_RADIO));
+                    setFooterMargin(footerMargin() - (int) (deltaY / OFFSET_RATIO));
                     if (!loading) {
                         setFooterState(footerMargin() > pullLoadDelta ? STATE_READY : STATE_NORMAL);
                     }
