@@ -1,7 +1,6 @@
 package com.evvedex.mlfy.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class HomeEatDetailActivity$$ViewBinder<T extends HomeEatDetailActivity> 
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView fails the bind if the layout lacks R.id.listview; unbind clears the field
     // again.
-    View view = (View) finder.findRequiredView(source, R.id.listview, "field 'xListView'");
-    target.xListView = (ListView) finder.castView(view, R.id.listview, "field 'xListView'");
+    View view = finder.findRequiredView(source, R.id.listview, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.listview, "field 'xListView'");
   }
 
   @Override public void unbind(T target) {

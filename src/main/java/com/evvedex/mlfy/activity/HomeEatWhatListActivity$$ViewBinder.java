@@ -12,8 +12,8 @@ public class HomeEatWhatListActivity$$ViewBinder<T extends HomeEatWhatListActivi
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView fails the bind if the layout lacks R.id.listview, and the view must be an
     // XListView for the cast to succeed.
-    View view = (View) finder.findRequiredView(source, R.id.listview, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.listview, "field 'xListView'");
+    View view = finder.findRequiredView(source, R.id.listview, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.listview, "field 'xListView'");
   }
 
   @Override public void unbind(T target) {

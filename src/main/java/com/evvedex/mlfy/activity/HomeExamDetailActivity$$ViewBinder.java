@@ -1,25 +1,22 @@
 package com.evvedex.mlfy.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.mlfy.R;
-
-import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public class HomeExamDetailActivity$$ViewBinder<T extends HomeExamDetailActivity> implements ButterKnife.ViewBinder<T> {
 
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // Each findRequiredView fails the bind if its id is missing from the layout, and the casts
     // require the declared view types.
-    View view = (View) finder.findRequiredView(source, R.id.tv_check_date, "field 'tv_check_date'");
-    target.tv_check_date = (TextView) finder.castView(view, R.id.tv_check_date, "field 'tv_check_date'");
-    View view1 = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view1, R.id.tv_title, "field 'tv_title'");
-    View view2 = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-    target.tv_content = (HtmlTextView) finder.castView(view2, R.id.tv_content, "field 'tv_content'");
+    View view = finder.findRequiredView(source, R.id.tv_check_date, "field 'tv_check_date'");
+    target.tv_check_date = finder.castView(view, R.id.tv_check_date, "field 'tv_check_date'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
   }
 
   @Override public void unbind(T target) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.framework.ui.pulltorefresh.XListView;
 import com.mlfy.R;
 
 /**
@@ -15,7 +14,7 @@ public class MusicList01Activity$$ViewBinder<T extends MusicList01Activity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xListView, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.xListView, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.xListView, "field 'xListView'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.evvedex.mlfy.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class MyCircleListActivity$$ViewBinder<T extends MyCircleListActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
-    target.ll_no_data = (LinearLayout) finder.castView(view, R.id.ll_no_data, "field 'll_no_data'");
+    target.ll_no_data = finder.castView(view, R.id.ll_no_data, "field 'll_no_data'");
   }
 
   @Override public void unbind(T target) {
