@@ -280,7 +280,7 @@ public class HomeAntenatalActivity extends BaseActivity implements XListView.IXL
      * defaultPosition unchanged, and so does a response that does not start with "{".
      */
     private void listUserRemind() {
-        BaseClient.post(Global.user_news_listUserRemind, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.user_news_listUserRemind, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 T.log(response);

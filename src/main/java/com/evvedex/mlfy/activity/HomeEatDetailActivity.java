@@ -112,8 +112,8 @@ public class HomeEatDetailActivity extends BaseActivity {
             // Each row's holder is built here and cast back in initListItemView, so both must use
             // this ViewHolder type.
             ViewHolder vh = new ViewHolder();
-            vh.tv_title = (TextView) ButterKnife.findById(view, R.id.tv_title);
-            vh.tv_content = (HtmlTextView) ButterKnife.findById(view, R.id.tv_content);
+            vh.tv_title = ButterKnife.findById(view, R.id.tv_title);
+            vh.tv_content = ButterKnife.findById(view, R.id.tv_content);
             return vh;
         }
 

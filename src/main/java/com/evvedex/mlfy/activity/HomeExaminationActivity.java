@@ -345,7 +345,7 @@ public class HomeExaminationActivity extends BaseActivity implements
 				+ "-"
 				+ (targetMonth < 10 ? "0" + targetMonth : targetMonth + "")
 				+ "-"
-				+ (targetDay < 10 ? (("0" + targetDay) + "") : (targetDay + ""));
+				+ (targetDay < 10 ? "0" + targetDay : targetDay + "");
 	}
 
 	/**

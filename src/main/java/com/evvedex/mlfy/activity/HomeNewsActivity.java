@@ -80,7 +80,7 @@ public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter,
     public void fillBannerItem(BGABanner banner, View view, Object o, int i) {
         // Banner items are thumb paths appended to Global.mlwtsUrl, e.g. "a.jpg" loads
         // Global.mlwtsUrl + "a.jpg".
-        Picasso.with(this).load(Global.mlwtsUrl+(String)o).placeholder(R.drawable.placeholder_ad).into((ImageView) view);
+        Picasso.with(this).load(Global.mlwtsUrl+o).placeholder(R.drawable.placeholder_ad).into((ImageView) view);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LanucherActivity extends Activity {
 
 	private void checkUpdate() {
 		LOG.e("checkUpdate");
-		BaseClient.post(Global.app_update, (String[][]) null, new BaseClient.StringHandler() {
+		BaseClient.post(Global.app_update, null, new BaseClient.StringHandler() {
 			@Override
 			public void OnSuccess(String str) {
 				LOG.e(str);

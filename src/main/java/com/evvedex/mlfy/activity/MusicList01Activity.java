@@ -98,7 +98,7 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
     public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
         // The model is the thumb path added in getview_hot, joined onto Global.mlwtsUrl.
         Picasso.with(MusicList01Activity.this)
-                .load(Global.mlwtsUrl + (String) model)
+                .load(Global.mlwtsUrl + model)
                 .placeholder(R.drawable.placeholder_ad)
                 .into((ImageView) view);
     }

@@ -88,7 +88,7 @@ public class MyCircleListActivity extends BaseActivity {
 
     private void queryListUserPostBar() {
         // The request is sent without parameters.
-        BaseClient.post(Global.app_listUserPostBar, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.app_listUserPostBar, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String result) {
                 dismissIndeterminateProgress();
