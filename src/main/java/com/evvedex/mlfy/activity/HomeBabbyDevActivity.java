@@ -177,7 +177,6 @@ public class HomeBabbyDevActivity extends BaseActivity implements XListView.IXLi
     };
 
     private Inviation newInviation() {
-        Inviation inviation = new Inviation();
-        return inviation;
+        return new Inviation();
     }
 }

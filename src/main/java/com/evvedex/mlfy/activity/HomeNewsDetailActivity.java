@@ -87,8 +87,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
                 }
                 // Relative image URLs inside the article HTML are resolved against
                 // Global.mlwtsUrl.
-                HtmlHttpImageGetter htmlHttpImageGetter = new HtmlHttpImageGetter(tv_content, Global.mlwtsUrl,true);
-                tv_content.setHtml(articleDetail.getContent(), htmlHttpImageGetter);
+                tv_content.setHtml(articleDetail.getContent(), new HtmlHttpImageGetter(tv_content, Global.mlwtsUrl,true));
             }
 
             @Override
