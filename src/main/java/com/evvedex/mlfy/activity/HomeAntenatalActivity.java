@@ -44,7 +44,7 @@ public class HomeAntenatalActivity extends BaseActivity implements XListView.IXL
      * Index i here maps to remindDate i+1, both in the selection callback and in listUserRemind,
      * so keep these three in the same order.
      */
-    String[] arrars = {"提前一天", "提前两天", "提前三天", "提前四天"};
+    String[] remindOptions = {"提前一天", "提前两天", "提前三天", "提前四天"};
     @Bind(R.id.tv_right)
     TextView tvRight;
 
@@ -72,7 +72,7 @@ public class HomeAntenatalActivity extends BaseActivity implements XListView.IXL
             if (UserManager.getInstance().isUserLogin()) {
                 new MaterialDialog.Builder(mContext)
                         .title("提醒").titleGravity(GravityEnum.CENTER)
-                        .items(arrars)
+                        .items(remindOptions)
                         .itemsCallbackSingleChoice(defaultPosition, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {

@@ -44,7 +44,7 @@ public class HomeExaminationActivity extends BaseActivity implements
 	List<News> newsList;
 	ExaminationAdapter adapter;
 
-	String[] arrars = { "提前一天", "提前两天", "提前三天", "提前四天" };
+	String[] remindOptions = { "提前一天", "提前两天", "提前三天", "提前四天" };
 
 	String remindDate = "1";
 	int loadMorePageNum = 1;
@@ -66,7 +66,7 @@ public class HomeExaminationActivity extends BaseActivity implements
 		public void onClick(View v) {
 			if (UserManager.getInstance().isUserLogin()) {
 				new MaterialDialog.Builder(mContext).title("提醒")
-						.titleGravity(GravityEnum.CENTER).items(arrars)
+						.titleGravity(GravityEnum.CENTER).items(remindOptions)
 						.itemsCallbackSingleChoice(defaultPosition, new MaterialDialog.ListCallbackSingleChoice() {
 							@Override
 							public boolean onSelection(MaterialDialog dialog,View itemView, int which, CharSequence text) {

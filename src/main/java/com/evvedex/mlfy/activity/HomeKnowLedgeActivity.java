@@ -39,7 +39,7 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 	List<KnowLedgeBase> right_list;
 	
 	KnowParentAdapter adapter;
-	KnowChildAdapter adapter1;
+	KnowChildAdapter childAdapter;
 	
 	/**
 	 * Empty on the first left request. After that it holds the selected parent's catId, which also
@@ -89,8 +89,8 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 		adapter.setSelectedPosition(0);
 		gridView.setOnItemClickListener(onItemClickListener);
 
-		adapter1 = new KnowChildAdapter(HomeKnowLedgeActivity.this, R.layout.item_layout_knowledge_2, right_list);
-		gridView.setAdapter(adapter1);
+		childAdapter = new KnowChildAdapter(HomeKnowLedgeActivity.this, R.layout.item_layout_knowledge_2, right_list);
+		gridView.setAdapter(childAdapter);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -165,7 +165,7 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 			@Override
 			public void OnSuccess(String str) {
 				right_list = J.getListEntity(str, KnowLedgeBase.class);
-				adapter1.resetData(right_list);
+				childAdapter.resetData(right_list);
 			}
 
 			@Override

@@ -47,10 +47,10 @@ public class HospatalDesActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        selectNewsDetail();
+        selectOrganDetail();
     }
 
-    private void selectNewsDetail() {
+    private void selectOrganDetail() {
         String[][] params = {{"orgId", "1"}};
         showIndeterminateProgress();
         BaseClient.post(Global.view_regis_detail_organ, params, new BaseClient.StringHandler() {
