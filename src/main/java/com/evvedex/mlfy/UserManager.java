@@ -38,19 +38,18 @@ public class UserManager {
     }
 
     public int getUserMode() {
-        int mode = AppCacheManager.getInstance().popIntFromPrefs("key_user_mode", 1);
-        USER_MODE = mode;
+        USER_MODE = AppCacheManager.getInstance().popIntFromPrefs("key_user_mode", USER_MODE_NORMAL);
         return USER_MODE;
     }
 
     public void setUserMode(int mode, String date) {
 
         AppCacheManager.getInstance().pushIntToPrefs("key_user_mode", mode);
-        if (mode == 2) {
+        if (mode == USER_MODE_PREGNANT) {
             AppCacheManager.getInstance().pushStringToPrefs("key_user_due_date", date);
             USER_DUE_DATE = date;
         }
-        if (mode == 3) {
+        if (mode == USER_MODE_BABY_BIRTH) {
             AppCacheManager.getInstance().pushStringToPrefs("key_user_baby_birthday", date);
             USER_BABY_BIRTHDAY = date;
         }
