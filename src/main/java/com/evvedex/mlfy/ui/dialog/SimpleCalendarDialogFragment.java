@@ -57,21 +57,21 @@ public class SimpleCalendarDialogFragment extends AppCompatDialogFragment implem
         widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         //今天
         Calendar calendar = Calendar.getInstance();  //得到一年前当月1日
-        Calendar lastMonthCalendar = Calendar.getInstance();
-        lastMonthCalendar.set(lastMonthCalendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH), 1);
+        Calendar yearAgoCalendar = Calendar.getInstance();
+        yearAgoCalendar.set(yearAgoCalendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH), 1);
         //得到一年后当月30日
-        Calendar nextMonthCalendar = Calendar.getInstance();
-        nextMonthCalendar.set(nextMonthCalendar.get(Calendar.YEAR) + 1, calendar.get(Calendar.MONTH), 30);
+        Calendar yearLaterCalendar = Calendar.getInstance();
+        yearLaterCalendar.set(yearLaterCalendar.get(Calendar.YEAR) + 1, calendar.get(Calendar.MONTH), 30);
         //得到6年前当月1日
-        Calendar sixMonthLaterCalendar = Calendar.getInstance();
-        sixMonthLaterCalendar.set(sixMonthLaterCalendar.get(Calendar.YEAR) - 6, calendar.get(Calendar.MONTH), 1);
+        Calendar sixYearsAgoCalendar = Calendar.getInstance();
+        sixYearsAgoCalendar.set(sixYearsAgoCalendar.get(Calendar.YEAR) - 6, calendar.get(Calendar.MONTH), 1);
         //得到40周之后那天
         Calendar dueDate = Calendar.getInstance();
         dueDate.set(dueDate.get(Calendar.YEAR), dueDate.get(Calendar.MONTH), dueDate.get(Calendar.DAY_OF_MONTH) + 279);
         //经期选择 一年前当月1日到今天
         if (currentMode == CHOOSE_MODE_YUEJIN) {
             widget.state().edit()
-                    .setMinimumDate(lastMonthCalendar.getTime())
+                    .setMinimumDate(yearAgoCalendar.getTime())
                     .setMaximumDate(calendar.getTime())
                     .commit();
         }
@@ -85,7 +85,7 @@ public class SimpleCalendarDialogFragment extends AppCompatDialogFragment implem
         //出生日期选择 6年前当月1日 到 当前日期
         if (currentMode == CHOOSE_MODE_BABY_BIRTH) {
             widget.state().edit()
-                    .setMinimumDate(sixMonthLaterCalendar.getTime())
+                    .setMinimumDate(sixYearsAgoCalendar.getTime())
                     .setMaximumDate(calendar.getTime())
                     .commit();
         }
@@ -96,8 +96,7 @@ public class SimpleCalendarDialogFragment extends AppCompatDialogFragment implem
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .onPositive(this);
-        MaterialDialog materialDialog = builder.build();
-        return materialDialog;
+        return builder.build();
     }
 
     @Override
