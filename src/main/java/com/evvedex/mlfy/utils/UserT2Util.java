@@ -52,24 +52,24 @@ public class UserT2Util {
         if (t1 == null || t2 == null || t3 == null) {
             resultStr = "未知";
         } else {
-            int showMouth = Integer.parseInt(t1);
-            int showWeek = Integer.parseInt(t2);
+            int showYears = Integer.parseInt(t1);
+            int showMonths = Integer.parseInt(t2);
             int showDays = Integer.parseInt(t3);
             // Zero years or months are left out, but days always show. For example, "1", "0", "5"
             // gives "1岁5天" and "0", "0", "0" gives "0天".
-            if (showMouth == 0) {
+            if (showYears == 0) {
                 //===========如果岁是0===========
-                if (showWeek == 0) {
+                if (showMonths == 0) {
                     resultStr = showDays + "天";
                 } else {
-                    resultStr = showWeek + "月" + showDays + "天";
+                    resultStr = showMonths + "月" + showDays + "天";
                 }
             } else {
                 //============岁不为0===============
-                if (showWeek == 0) {
-                    resultStr = showMouth + "岁" + showDays + "天";
+                if (showMonths == 0) {
+                    resultStr = showYears + "岁" + showDays + "天";
                 } else {
-                    resultStr = showMouth + "岁" + showWeek + "月" + showDays + "天";
+                    resultStr = showYears + "岁" + showMonths + "月" + showDays + "天";
                 }
             }
         }
