@@ -12,6 +12,6 @@ public abstract class AsyncHttpResponseHandler extends com.loopj.android.http.As
     }
 
     public void onProgress(int bytesWritten, int totalSize) {
-        super.onProgress((long) bytesWritten, (long) totalSize);
+        super.onProgress(bytesWritten, totalSize);
     }
 }

@@ -218,7 +218,7 @@ public class BaseClient {
                                 if (responseBody == null) {
                                     stringHandler.OnFailure(statusCode, "connect is down", error);
                                 } else {
-                                    stringHandler.OnFailure(statusCode, new String(responseBody), error);
+                                    stringHandler.OnFailure(statusCode, responseBody, error);
                                 }
                             }
                         });
@@ -294,7 +294,7 @@ public class BaseClient {
                                 if (responseBody == null) {
                                     stringHandler.OnFailure(statusCode, "connect is down", error);
                                 } else {
-                                    stringHandler.OnFailure(statusCode, new String(responseBody), error);
+                                    stringHandler.OnFailure(statusCode, responseBody, error);
                                 }
                             }
                         });
