@@ -42,7 +42,7 @@ public class TabGroup extends RadioGroup {
 
         this.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The context must be an AppCompatActivity, or this cast throws. Every registered
                 // fragment and the one shown last (an outside view's is not registered) is hidden
                 // first, so only one stays visible after the commit.
@@ -56,9 +56,9 @@ public class TabGroup extends RadioGroup {
                 }
                 // Allowing state loss lets a tab switch go through even after the activity state
                 // is saved.
-                fragmentTransaction.show(childrenMap.get(i))
+                fragmentTransaction.show(childrenMap.get(checkedId))
                         .commitAllowingStateLoss();
-                selectItem = childrenMap.get(i);
+                selectItem = childrenMap.get(checkedId);
             }
         });
     }
@@ -99,9 +99,9 @@ public class TabGroup extends RadioGroup {
     }
 
     /**
-     * Returns the fragment that is shown, not an id. It is null until the first switch.
+     * Returns the fragment that is shown. It is null until the first switch.
      */
-    public Fragment getSelectItemId() {
+    public Fragment getSelectItem() {
         return selectItem;
     }
 }
