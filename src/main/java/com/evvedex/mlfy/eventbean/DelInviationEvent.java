@@ -6,7 +6,7 @@ package com.evvedex.mlfy.eventbean;
 public class DelInviationEvent {
     public int postID;
 
-    public DelInviationEvent(int temp) {
-        this.postID = temp;
+    public DelInviationEvent(int postID) {
+        this.postID = postID;
     }
 }
