@@ -3,7 +3,7 @@ package com.evvedex.mlfy;
 public class Global {
     public static String evveDexUrl = System.getProperty("mlfy.server", "http://203.0.113.10:8080/");
     public static String mlwtsUrl = evveDexUrl+"mlwts/";
-    public static String DOLOAD=mlwtsUrl+"/captcha";
+    public static String captcha=mlwtsUrl+"/captcha";
     //登陆
     public static String login=mlwtsUrl+"ajaxLoginProcess";
     //登出

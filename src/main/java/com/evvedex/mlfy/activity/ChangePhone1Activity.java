@@ -119,7 +119,7 @@ public class ChangePhone1Activity extends BaseActivity {
     }
 
     public void getBitmap() {
-        BaseClient.downLoadPic(this, Global.DOLOAD, new BaseClient.DownLoadPicHandler() {
+        BaseClient.downLoadPic(this, Global.captcha, new BaseClient.DownLoadPicHandler() {
             @Override
             public void OnSuccess(byte[] binaryData) {
                 // decodeByteArray returns null for bytes it cannot decode, which leaves the view

@@ -80,7 +80,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     //获得图片二进制流文件
     public void getBitmap() {
-        BaseClient.downLoadPic(this, Global.DOLOAD, new BaseClient.DownLoadPicHandler() {
+        BaseClient.downLoadPic(this, Global.captcha, new BaseClient.DownLoadPicHandler() {
             @Override
             public void OnSuccess(byte[] binaryData) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);

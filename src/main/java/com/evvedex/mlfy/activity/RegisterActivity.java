@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
 	 * 获取验证码图片
 	 */
 	private void getCodeBitmap() {
-		BaseClient.downLoadPic(RegisterActivity.this, Global.DOLOAD, new BaseClient.DownLoadPicHandler() {
+		BaseClient.downLoadPic(RegisterActivity.this, Global.captcha, new BaseClient.DownLoadPicHandler() {
 			@Override
 			public void OnSuccess(byte[] binaryData) {
 				// decodeByteArray returns null for data it cannot decode. setImageBitmap(null)
