@@ -39,11 +39,11 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
      * Stores type in the arguments; initViewsAndEvents reads it back to choose the request URL.
      */
     public static FragmentInviation newInstance(int type) {
-        FragmentInviation gankioFragment = new FragmentInviation();
+        FragmentInviation fragment = new FragmentInviation();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        gankioFragment.setArguments(bundle);
-        return gankioFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

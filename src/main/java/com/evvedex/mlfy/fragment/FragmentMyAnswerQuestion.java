@@ -43,12 +43,12 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
      * the field.
      */
     public static FragmentMyAnswerQuestion newInstance(int TAG) {
-        FragmentMyAnswerQuestion gankioFragment = new FragmentMyAnswerQuestion();
+        FragmentMyAnswerQuestion fragment = new FragmentMyAnswerQuestion();
         Bundle bundle = new Bundle();
         bundle.putInt("TAG", TAG);
-        gankioFragment.setArguments(bundle);
-        gankioFragment.TAG = TAG;
-        return gankioFragment;
+        fragment.setArguments(bundle);
+        fragment.TAG = TAG;
+        return fragment;
     }
 
     @Override
