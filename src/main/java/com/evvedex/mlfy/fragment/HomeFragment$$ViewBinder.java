@@ -19,8 +19,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     View view;
     // findRequiredView throws if the layout lacks the id. The text names the field for that error
     // message.
-    view = finder.findRequiredView(source, R.id.vp, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.id.vp, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.vp, "field 'banner'");
+    target.banner = finder.castView(view, R.id.vp, "field 'banner'");
     view = finder.findRequiredView(source, R.id.message_red_tips, "field 'message_red_tips'");
     target.message_red_tips = finder.castView(view, R.id.message_red_tips, "field 'message_red_tips'");
     view = finder.findRequiredView(source, R.id.home_scrollview, "field 'home_scrollview'");
@@ -74,7 +74,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
    * the view hierarchy.
    */
   @Override public void unbind(T target) {
-    target.viewPager = null;
+    target.banner = null;
     target.message_red_tips = null;
     target.home_scrollview = null;
     target.listview_expert = null;

@@ -79,7 +79,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanner.Delegate{
 
 	@Bind(R.id.home_scrollview)ScrollView home_scrollview;
-	@Bind(R.id.vp)BGABanner viewPager;
+	@Bind(R.id.vp)BGABanner banner;
 	@Bind(R.id.message_red_tips)TextView message_red_tips;
 
 	@Bind(R.id.listview_expert)MyListView listview_expert;
@@ -124,8 +124,8 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 		// Registered once per created view and unregistered in onDestroyView. EventBus throws if
 		// the same subscriber registers twice, so the two calls must stay paired.
 		EventBus.getDefault().register(this);
-		viewPager.setAdapter(this);
-		viewPager.setDelegate(this);
+		banner.setAdapter(this);
+		banner.setDelegate(this);
 		grid01Adapter = new HomeGrid01Adapter(getActivity());
 		grid01.setAdapter(grid01Adapter);
 		grid01.setOnItemClickListener(new AdapterView.OnItemClickListener() {@Override
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 
 			@Override public void OnSuccess(String response) {
 				// The reply can arrive after onDestroyView has unbound the banner; it is dropped then.
-				if(viewPager==null){
+				if(banner==null){
 					return;
 				}
 				// Only a JSON array response is parsed. Anything else, or an empty list, leaves
@@ -367,7 +367,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 							tips.add(n.getTitle());
 							ads.add(n.getThumb());
 						}
-						viewPager.setData(ads,tips);
+						banner.setData(ads,tips);
 					}
 				}
 			}
