@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 	public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
 		// model is the thumb string from getview_hot, appended to Global.mlwtsUrl, so it is
 		// expected to be a path relative to that base.
-		Picasso.with(getActivity()).load(Global.mlwtsUrl+(String)model).placeholder(R.drawable.placeholder_ad).into((ImageView) view);
+		Picasso.with(getActivity()).load(Global.mlwtsUrl+model).placeholder(R.drawable.placeholder_ad).into((ImageView) view);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 
 	//=================主要栏目按模式查询=====================
 	private void getview_modelNews(){
-		BaseClient.post(Global.view_modelNews, (String[][])null,new BaseClient.StringHandler() {
+		BaseClient.post(Global.view_modelNews, null,new BaseClient.StringHandler() {
 			@Override public void OnSuccess(String response) {
 				T.log("切换模式后健康百科文章:"+response);
 				try {
@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 	}
 	
 	private void view_ou_topDoctors(){
-		BaseClient.get(Global.view_ou_topDoctors, (String[][])null, new BaseClient.StringHandler() {
+		BaseClient.get(Global.view_ou_topDoctors, null, new BaseClient.StringHandler() {
 			
 			@Override public void OnSuccess(String response) {
 				T.log("查询两个专家返回的数据:"+response);

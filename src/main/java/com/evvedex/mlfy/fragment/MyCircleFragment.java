@@ -222,7 +222,7 @@ public class MyCircleFragment extends BaseLazyFragment {
 
     private void queryListPostBar() {
         // Sent without parameters, and the result fills the joined list, empty or not.
-        BaseClient.post(Global.app_listUserPostBar, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.app_listUserPostBar, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 bLoadFinishRecommend = true;
