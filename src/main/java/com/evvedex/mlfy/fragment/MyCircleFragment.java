@@ -220,12 +220,12 @@ public class MyCircleFragment extends BaseLazyFragment {
     }
 
 
-    private void queryListPostBar() {
+    private void queryListUserPostBar() {
         // Sent without parameters, and the result fills the joined list, empty or not.
         BaseClient.post(Global.app_listUserPostBar, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
-                bLoadFinishRecommend = true;
+                bLoadFinishUser = true;
                 dismissDialog();
                 List<Circle> circleList = J.getListEntity(response, Circle.class);
                 if (circleList != null) {
@@ -235,14 +235,14 @@ public class MyCircleFragment extends BaseLazyFragment {
 
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
-                bLoadFinishRecommend = true;
+                bLoadFinishUser = true;
                 dismissDialog();
                 T.show("推荐的圈子加载失败！");
             }
         });
     }
 
-    private void queryListUserPostBar() {
+    private void queryListPostBar() {
         // A logged-out user sends an empty userId. A logged-in user sends the id cached under
         // "key_user_id".
         String userID = "";
@@ -254,7 +254,7 @@ public class MyCircleFragment extends BaseLazyFragment {
         BaseClient.post(Global.app_listPostBar, param, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
-                bLoadFinishUser = true;
+                bLoadFinishRecommend = true;
                 dismissDialog();
                 // The result fills the recommended list, empty or not.
                 List<Circle> circleList = J.getListEntity(response, Circle.class);
@@ -265,7 +265,7 @@ public class MyCircleFragment extends BaseLazyFragment {
 
             @Override
             public void OnFailure(int statusCode, String responseBody, Throwable error) {
-                bLoadFinishUser = true;
+                bLoadFinishRecommend = true;
                 dismissDialog();
                 T.show("我的圈子加载失败！");
             }
@@ -287,8 +287,8 @@ public class MyCircleFragment extends BaseLazyFragment {
      * Both requests run asynchronously and may finish in either order; dismissDialog handles that.
      */
     public void refresh() {
-        queryListPostBar();
         queryListUserPostBar();
+        queryListPostBar();
     }
 
 }
