@@ -54,7 +54,7 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
     @Override
     protected void onFirstUserVisible() {
         showIndeterminateProgress("加载数据");
-        getview_listHotPost(false);
+        listUserPosts(false);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class FragmentInviation extends BaseLazyFragment implements XListView.IXL
     public void onRefresh() {
         // Refresh restarts at page 1 and replaces the adapter data.
         pageNum = 1;
-        getview_listHotPost(false);
+        listUserPosts(false);
     }
 
     @Override
     public void onLoadMore() {
         // The page number advances before the request is sent.
         pageNum = pageNum + 1;
-        getview_listHotPost(true);
+        listUserPosts(true);
     }
 
-    private void getview_listHotPost(final boolean isLoadMore) {
+    private void listUserPosts(final boolean isLoadMore) {
         // Sent as a GET parameter, e.g. pageNum=2 on the first load-more.
         String[][] params =
                 {

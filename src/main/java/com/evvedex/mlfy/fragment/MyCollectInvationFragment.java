@@ -39,7 +39,7 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
     @Override
     protected void onFirstUserVisible() {
         showIndeterminateProgress("加载数据");
-        getview_listHotPost(false);
+        listCollectedPosts(false);
     }
 
     @Override
@@ -77,16 +77,16 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
     @Override
     public void onRefresh() {
         pageNum = 1;
-        getview_listHotPost(false);
+        listCollectedPosts(false);
     }
 
     @Override
     public void onLoadMore() {
         pageNum ++;
-        getview_listHotPost(true);
+        listCollectedPosts(true);
     }
 
-    private void getview_listHotPost(final boolean isLoadMore) {
+    private void listCollectedPosts(final boolean isLoadMore) {
 
         String[][] params = {{"pageNum", pageNum+""}};
 
@@ -141,7 +141,7 @@ public class MyCollectInvationFragment extends BaseLazyFragment implements XList
     public void onCancelMyCollInvtionEvent(CancelMyCollInvtionEvent event) {
         // Cancelling a collection reloads from page 1, so the uncollected post leaves the list.
         pageNum = 1;
-        getview_listHotPost(false);
+        listCollectedPosts(false);
     }
 
     @Override
