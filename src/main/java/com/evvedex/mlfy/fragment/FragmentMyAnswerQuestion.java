@@ -26,7 +26,7 @@ import com.mlfy.R;
 import java.util.List;
 
 /**
- * Lists the user's questions (TAG 0) or replies (any other TAG) as Problem items, paged by 10.
+ * Lists the user's questions (type 0) or replies (any other type) as Problem items, paged by 10.
  */
 public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListView.IXListViewListener {
     @Bind(R.id.xListView)
@@ -34,20 +34,20 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
     InviationAdapter adapter;
 
 
-    private int TAG;
-    String URL = "";
+    private int type;
+    String currentUrl = "";
     int currentPage = 1;
 
     /**
-     * TAG goes both into the arguments and straight into the field; initViewsAndEvents reads only
+     * type goes both into the arguments and straight into the field; initViewsAndEvents reads only
      * the field.
      */
-    public static FragmentMyAnswerQuestion newInstance(int TAG) {
+    public static FragmentMyAnswerQuestion newInstance(int type) {
         FragmentMyAnswerQuestion fragment = new FragmentMyAnswerQuestion();
         Bundle bundle = new Bundle();
-        bundle.putInt("TAG", TAG);
+        bundle.putInt("TAG", type);
         fragment.setArguments(bundle);
-        fragment.TAG = TAG;
+        fragment.type = type;
         return fragment;
     }
 
@@ -75,11 +75,11 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
 
     @Override
     protected void initViewsAndEvents() {
-        // TAG 0 selects the problem list URL; every other value selects the reply list URL.
-        if (TAG == 0) {
-            URL = Global.app_listUserProblem;
+        // Type 0 selects the problem list URL; every other value selects the reply list URL.
+        if (type == 0) {
+            currentUrl = Global.app_listUserProblem;
         } else {
-            URL = Global.app_listUserReply;
+            currentUrl = Global.app_listUserReply;
         }
         xListView.setXListViewListener(this);
         xListView.setAutoLoadEnable(true);
@@ -119,7 +119,7 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
                  {"dates", UserManager.getInstance().getUserDate()},
                 {"pageNum", String.valueOf(currentPage)},
         };
-        BaseClient.post(URL, param, new BaseClient.StringHandler() {
+        BaseClient.post(currentUrl, param, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String str) {
 

@@ -46,7 +46,7 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
     InviationAdapter adapter;
     List<Problem> problemList;
 
-    private int TAG;
+    private int type;
     private String currentUrl = "";
     int currentPage = 1;
 
@@ -65,13 +65,13 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
     };
 
 
-    public static FragmentQuestionList newInstance(int TAG) {
+    public static FragmentQuestionList newInstance(int type) {
         FragmentQuestionList fragment = new FragmentQuestionList();
         Bundle bundle = new Bundle();
-        bundle.putInt("TAG", TAG);
+        bundle.putInt("TAG", type);
         fragment.setArguments(bundle);
         // initViewsAndEvents reads this field, not the arguments bundle, to choose the list URL.
-        fragment.TAG = TAG;
+        fragment.type = type;
         return fragment;
     }
 
@@ -102,8 +102,8 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
         // Subscribers use adapter, which is created below in this same method; unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);
-        // TAG 0 loads the problem list; any other value loads the recommended list.
-        if (TAG == 0) {
+        // Type 0 loads the problem list; any other value loads the recommended list.
+        if (type == 0) {
             currentUrl = Global.view_listProblem;
         } else {
             currentUrl = Global.view_listRecomd;
