@@ -115,13 +115,13 @@ public class FragmentCollKnow extends BaseLazyFragment implements XListView.IXLi
      * Every call returns a new item with the same fixed logo URL, title and content.
      */
     private KnowLedge newKnowLedge() {
-        KnowLedge inviation = new KnowLedge();
-        inviation.setLogo_url("http://himg2.huanqiu.com/attachment2010/2016/1025/14/03/20161025020355975.jpg");
-        inviation.setStr_title("外逃贪官自述海外生活:东躲西藏有病不敢去就医");
-        inviation.setStr_content("外逃贪官自述海外生活:东躲西藏有病不敢去就医" +
+        KnowLedge knowLedge = new KnowLedge();
+        knowLedge.setLogo_url("http://himg2.huanqiu.com/attachment2010/2016/1025/14/03/20161025020355975.jpg");
+        knowLedge.setStr_title("外逃贪官自述海外生活:东躲西藏有病不敢去就医");
+        knowLedge.setStr_content("外逃贪官自述海外生活:东躲西藏有病不敢去就医" +
                 "外逃贪官自述海外生活:东躲西藏有病不敢去就医" +
                 "外逃贪官自述海外生活:东躲西藏有病不敢去就医");
-        return inviation;
+        return knowLedge;
     }
 
     class KnowLedgeAdapter extends BaseViewAdapter<KnowLedge> {
