@@ -35,7 +35,7 @@ public class MyCircleFragment extends BaseLazyFragment {
 
     boolean bLoadFinishUser = false;
     boolean bLoadFinishRecommend = false;
-    Integer synchronizedTemp = 1;
+    Integer lock = 1;
 
     /**
      * Makes the first fetch happen once per fragment instance. If the user was logged out at first
@@ -278,7 +278,7 @@ public class MyCircleFragment extends BaseLazyFragment {
      * the second of them finishes.
      */
     private void dismissDialog() {
-        synchronized (synchronizedTemp) {
+        synchronized (lock) {
             if (bLoadFinishRecommend && bLoadFinishUser) dismissIndeterminateProgress();
         }
     }
