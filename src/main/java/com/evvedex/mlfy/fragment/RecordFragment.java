@@ -567,13 +567,13 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
             String time = record.getCreateTime();
             String YearMonthDay = time.split(" ")[0];
             if (map.containsKey(YearMonthDay)) {
-                List<Record> recordList = map.get(YearMonthDay);
-                recordList.add(record);
-                map.put(YearMonthDay, recordList);
+                List<Record> dayRecords = map.get(YearMonthDay);
+                dayRecords.add(record);
+                map.put(YearMonthDay, dayRecords);
             } else {
-                List<Record> recordList = new ArrayList<>();
-                recordList.add(record);
-                map.put(YearMonthDay, recordList);
+                List<Record> dayRecords = new ArrayList<>();
+                dayRecords.add(record);
+                map.put(YearMonthDay, dayRecords);
             }
         }
         return map;
