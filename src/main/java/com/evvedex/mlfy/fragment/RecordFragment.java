@@ -97,7 +97,7 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
         ButterKnife.bind(this, view);
         emptyView = ButterKnife.findById(view, R.id.ll_no_data);
 
-        com.evvedex.mlfy.utils.T.log("RecordFragment oncreate");
+        T.log("RecordFragment oncreate");
         init();
         return view;
     }
