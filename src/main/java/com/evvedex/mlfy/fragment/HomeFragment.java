@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 				case 3://按模式判断-----------------------------------------------
 					switch (UserManager.getInstance().getUserMode()) {
 
-						case 1://健康提醒
+						case UserManager.USER_MODE_NORMAL://健康提醒
                             Intent intent = new Intent(getActivity(),CareReminderActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title","健康提醒");
@@ -156,20 +156,20 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
                             intent.putExtras(bundle);
                             startActivity(intent);
 							break;
-						case 2://胎儿发育
+						case UserManager.USER_MODE_PREGNANT://胎儿发育
 							startActivity(new Intent(getActivity(), FetusDevActivity.class));
 							break;
-						case 3://宝宝发育画面
+						case UserManager.USER_MODE_BABY_BIRTH://宝宝发育画面
 							startActivity(new Intent(getActivity(), BabyDevActivity.class));
 							break;
 					}
 					break;
 				case 4://按模式判断-------------------------------------------------
 					switch (UserManager.getInstance().getUserMode()) {
-						case 1:
+						case UserManager.USER_MODE_NORMAL:
 							startActivity(new Intent(getActivity(), HomeKnowLedgeActivity.class));
 							break;
-						case 2://每日小贴士
+						case UserManager.USER_MODE_PREGNANT://每日小贴士
                             Intent intent = new Intent(getActivity(),CareReminderActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title","每日小贴士");
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
                             intent.putExtras(bundle);
                             startActivity(intent);
 							break;
-						case 3://关爱提醒
+						case UserManager.USER_MODE_BABY_BIRTH://关爱提醒
                             Intent intent1 = new Intent(getActivity(),CareReminderActivity.class);
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("title","关爱提醒");
@@ -189,13 +189,13 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 					break;
 				case 5://按模式判断-----------------------------------------------
 					switch (UserManager.getInstance().getUserMode()) {
-						case 1:
+						case UserManager.USER_MODE_NORMAL:
 							startActivity(new Intent(getActivity(), NormalEatActivity.class));
 							break;
-						case 2:
+						case UserManager.USER_MODE_PREGNANT:
 							startActivity(new Intent(getActivity(), HomeKnowLedgeActivity.class));
 							break;
-						case 3:
+						case UserManager.USER_MODE_BABY_BIRTH:
 							startActivity(new Intent(getActivity(), HomeKnowLedgeActivity.class));
 							break;
 					}
@@ -216,13 +216,13 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 			switch (position) {
 				case 0://食物百科画面（按模式判断）
 					switch (UserManager.getInstance().getUserMode()) {
-						case 1:
+						case UserManager.USER_MODE_NORMAL:
 							startActivity(new Intent(getActivity(), NormalEatActivity.class));
 							break;
-						case 2://孕期宜忌
+						case UserManager.USER_MODE_PREGNANT://孕期宜忌
 							startActivity(new Intent(getActivity(), HomeEatWhatListActivity.class));
 							break;
-						case 3://宝宝食谱
+						case UserManager.USER_MODE_BABY_BIRTH://宝宝食谱
 							startActivity(new Intent(getActivity(), BabyEatActivity.class));
 							break;
 					}
@@ -232,10 +232,10 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 					break;
 				case 2://孕期产检/婴幼儿体检（按模式判断）
 					switch (UserManager.getInstance().getUserMode()) {
-						case 2://孕期产检
+						case UserManager.USER_MODE_PREGNANT://孕期产检
 							startActivity(new Intent(getActivity(), HomeAntenatalActivity.class));
 							break;
-						case 3://婴幼儿体检
+						case UserManager.USER_MODE_BABY_BIRTH://婴幼儿体检
 							startActivity(new Intent(getActivity(), HomeExaminationActivity.class));
 							break;
 					}
@@ -261,20 +261,20 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 		// The mode is read once when the view is built. Later changes arrive through
 		// onChangeUserModeEvent.
 		switch (UserManager.getInstance().getUserMode()){
-		case 1:
+		case UserManager.USER_MODE_NORMAL:
 			switchMode();
 			// babyCatId is "" for mode 1, "3" for mode 2 and "4" for mode 3.
 			babyCatId="";
 			rl_01.setVisibility(View.VISIBLE);
 			grid02.setVisibility(View.GONE);
 			break;
-		case 2:
+		case UserManager.USER_MODE_PREGNANT:
 			babyCatId="3";
 			getview_modelNews();
 			rl_01.setVisibility(View.GONE);
 			grid02.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case UserManager.USER_MODE_BABY_BIRTH:
 			babyCatId="4";
 			getview_modelNews();
 			rl_01.setVisibility(View.GONE);
@@ -294,21 +294,21 @@ public class HomeFragment extends Fragment implements BGABanner.Adapter,BGABanne
 		grid01Adapter.notifyDataSetChanged();
 		grid02Adapter.notifyDataSetChanged();
 		switch (event.getMode()){
-		case 1:
+		case UserManager.USER_MODE_NORMAL:
 			// Scrolls back to the top so the swapped blocks are seen from the start.
 			home_scrollview.scrollTo(0,0);
 			getview_modelNews();
 			rl_01.setVisibility(View.VISIBLE);
 			grid02.setVisibility(View.GONE);
 			break;
-		case 2:
+		case UserManager.USER_MODE_PREGNANT:
 			home_scrollview.scrollTo(0,0);
 			babyCatId="3";
 			getview_modelNews();
 			rl_01.setVisibility(View.GONE);
 			grid02.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case UserManager.USER_MODE_BABY_BIRTH:
 			home_scrollview.scrollTo(0,0);
 			babyCatId="4";
 			getview_modelNews();

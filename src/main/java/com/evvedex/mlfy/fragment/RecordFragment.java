@@ -117,20 +117,20 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
         // A mode other than 1, 2 or 3 leaves the button, menu and title as the layout inflated
         // them.
         switch (UserManager.getInstance().getUserMode()) {
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 // Mode 1 uses the single send button. Modes 2 and 3 use the arc menu with
                 // different first items.
                 iv_send_record.setVisibility(View.VISIBLE);
                 arcmenu.setVisibility(View.GONE);
                 tv_middler_title.setText("记录");
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 iv_send_record.setVisibility(View.GONE);
                 arcmenu.setVisibility(View.VISIBLE);
                 initFabPregnant();
                 tv_middler_title.setText("孕期记录");
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 iv_send_record.setVisibility(View.GONE);
                 arcmenu.setVisibility(View.VISIBLE);
                 tv_middler_title.setText("育儿记录");
@@ -161,12 +161,12 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
             tv_no_data_tip.setText("请您先去登录");
         }
         switch (event.getMode()) {
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 iv_send_record.setVisibility(View.VISIBLE);
                 arcmenu.setVisibility(View.GONE);
                 tv_middler_title.setText("记录");
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 iv_send_record.setVisibility(View.GONE);
                 arcmenu.setVisibility(View.VISIBLE);
                 // Existing arc items are removed first. Otherwise each mode change would append
@@ -175,7 +175,7 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
                 initFabPregnant();
                 tv_middler_title.setText("孕期记录");
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 iv_send_record.setVisibility(View.GONE);
                 arcmenu.setVisibility(View.VISIBLE);
                 arcmenu.removeArcLayoutView();
@@ -391,7 +391,7 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
         // fills in once the fetch succeeds.
         dialog.show();
         switch (UserManager.getInstance().getUserMode()) {
-            case 2: {
+            case UserManager.USER_MODE_PREGNANT: {
                 if (dic_pregancy_item == null) {
                     getDicBean("pregancy_item", new NetCallBack() {
                         @Override
@@ -404,7 +404,7 @@ public class RecordFragment extends Fragment implements XListView.IXListViewList
                 }
             }
             break;
-            case 3: {
+            case UserManager.USER_MODE_BABY_BIRTH: {
                 if (dic_baby_item == null) {
                     getDicBean("baby_item", new NetCallBack() {
                         @Override
