@@ -131,10 +131,10 @@ public class PerExpeDateActivity extends BaseActivity implements
 	public void onClick(View v) {// 点击事件
 		switch (v.getId()) {
 		case R.id.iv_calendar_cal:
-			showDateDialog(1);
+			showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_YUEJIN);
 			break;
 		case R.id.iv_calendar:
-			showDateDialog(2);
+			showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_PREGNANT);
 			break;
 		case R.id.btn_login:
 			if (varify()) {// 验证通过后切换模式
@@ -149,12 +149,12 @@ public class PerExpeDateActivity extends BaseActivity implements
 
 	@OnClick(R.id.et_expe_date_cal)
 	void et_expe_date_cal() {
-		showDateDialog(1);
+		showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_YUEJIN);
 	}
 
 	@OnClick(R.id.et_expe_date_input)
 	void et_expe_date_input() {
-		showDateDialog(2);
+		showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_PREGNANT);
 	}
 
 	/**
@@ -399,7 +399,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 						dismissIndeterminateProgress();
 						if (J.isResTypeSuccess(response)) {
 							Shap.put(Shap.FORMER_MODE_AND_DATES_INFO1, "1,"+currentDate);
-							UserManager.getInstance().setUserMode(2,currentDate);
+							UserManager.getInstance().setUserMode(UserManager.USER_MODE_PREGNANT,currentDate);
 							AppManager.getAppManager().finishAllActivity(
 									MainActivity.class);
 						}

@@ -139,7 +139,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
     public void showDateDialog() {
         SimpleCalendarDialogFragment simpleCalendarDialogFragment = new SimpleCalendarDialogFragment();
         // The picked date is written back as yyyy-MM-dd, the same pattern varify parses.
-        simpleCalendarDialogFragment.setCurrentMode(3);
+        simpleCalendarDialogFragment.setCurrentMode(SimpleCalendarDialogFragment.CHOOSE_MODE_BABY_BIRTH);
         simpleCalendarDialogFragment.setOnPickCalendar(new SimpleCalendarDialogFragment.OnPickCalendar() {
             @Override
             public void onPick(CalendarDay calendarDay, final int year, final int month, final int day) {
@@ -238,7 +238,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
                     // message is shown in every OnSuccess case.
                     if (J.isResTypeSuccess(result)) {
                         Shap.put(Shap.FORMER_MODE_AND_DATES_INFO2, "2," + etExpeDateCal.getText().toString());
-                        UserManager.getInstance().setUserMode(3, etExpeDateCal.getText().toString());
+                        UserManager.getInstance().setUserMode(UserManager.USER_MODE_BABY_BIRTH, etExpeDateCal.getText().toString());
                         AppManager.getAppManager().finishAllActivity(MainActivity.class);
                         UserManager.getInstance().setBabyName(etBabbyName.getText().toString(), babyGender);
                     }
