@@ -33,7 +33,7 @@ public class PerSetBabbyInfoActivity$$ViewBinder<T extends PerSetBabbyInfoActivi
     target.llCal = finder.castView(view, R.id.ll_cal, "field 'llCal'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -238,7 +238,7 @@ public class PerSettingActivity extends BaseActivity {
     private void logOut() {
         // The progress indicator is dismissed in both the success and failure callbacks.
         this.showIndeterminateProgress();
-        BaseClient.post(Global.logout, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.logout, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 PerSettingActivity.this.dismissIndeterminateProgress();
@@ -272,7 +272,7 @@ public class PerSettingActivity extends BaseActivity {
 
         // The request sends no parameters. An empty response is ignored silently, and a failure is
         // only logged.
-        BaseClient.post(Global.app_update, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.app_update, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 LOG.e(response);

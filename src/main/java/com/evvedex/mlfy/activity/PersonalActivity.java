@@ -330,7 +330,7 @@ public class PersonalActivity extends BaseActivity {
      * image becomes "", so later saves send "".
      */
     private void getUserInfo() {
-        BaseClient.post(Global.getUserInfo, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.getUserInfo, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 T.log("个人信息:" + response);

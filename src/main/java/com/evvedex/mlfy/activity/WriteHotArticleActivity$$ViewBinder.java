@@ -20,7 +20,7 @@ public class WriteHotArticleActivity$$ViewBinder<T extends WriteHotArticleActivi
     View view;
     view = finder.findRequiredView(source, R.id.iv_title_right, "field 'iv_title_right' and method 'iv_title_right'");
     target.iv_title_right = finder.castView(view, R.id.iv_title_right, "field 'iv_title_right'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.iv_title_right();
@@ -36,7 +36,7 @@ public class WriteHotArticleActivity$$ViewBinder<T extends WriteHotArticleActivi
     target.tv_choose_circle_name = finder.castView(view, R.id.tv_choose_circle_name, "field 'tv_choose_circle_name'");
     // This id gets only a click handler and no field.
     view = finder.findRequiredView(source, R.id.ll_choose_circle, "method 'll_choose_circle'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(View p0) {
             target.ll_choose_circle();
