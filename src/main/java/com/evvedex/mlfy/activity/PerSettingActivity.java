@@ -107,11 +107,11 @@ public class PerSettingActivity extends BaseActivity {
         if (!UserManager.getInstance().isUserLogin()) {
             bt_exit.setVisibility(View.GONE);
         }
-        updateManager = new com.evvedex.mlfy.manager.UpdateManager(this);
+        updateManager = new UpdateManager(this);
         // These callbacks read UIHandler when they run, not when the listener is built. UIHandler
         // must be assigned before any update starts. Here an update starts only from a click,
         // after this method returns.
-        updateManager.setListener(new com.evvedex.mlfy.manager.UpdateManager.IUpdateListener() {
+        updateManager.setListener(new UpdateManager.IUpdateListener() {
             @Override
             public void onFinish() {
                 Message msg = UIHandler.obtainMessage();
