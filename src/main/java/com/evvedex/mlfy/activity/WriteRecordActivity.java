@@ -269,7 +269,7 @@ public class WriteRecordActivity extends BaseActivity {
                         if (position == 0) {
                             TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
                             imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
                             startActivityForResult(intent, MODE_UPLOAD_IMAGE_CAMERA);
                         } else if (position == 1) {
