@@ -305,9 +305,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(bdate);
 		long time2 = cal.getTimeInMillis();
-		long between_days = Math.abs(time2 - time1) / (1000 * 3600 * 24);
-
-		return between_days;
+		return Math.abs(time2 - time1) / (1000 * 3600 * 24);
 	}
 
 	/**

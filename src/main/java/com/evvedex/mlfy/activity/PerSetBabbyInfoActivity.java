@@ -216,9 +216,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
         final long time2 = cal.getTimeInMillis();
         // The argument order does not matter. Midnight to midnight three days later gives
         // 259,200,000 ms / 86,400,000 = 3.
-        final long between_days = (Math.abs(time2 - time1)) / (1000 * 3600 * 24);
-
-       return between_days;
+        return Math.abs(time2 - time1) / (1000 * 3600 * 24);
     }
 
     private void switchMode() {
