@@ -70,8 +70,8 @@ public class PerExpeDateActivity$$ViewBinder<T extends PerExpeDateActivity> impl
   }
 
   /**
-   * Clears only the view fields. The listeners stay on the views, and TAG and currentDate are left
-   * untouched.
+   * Clears only the view fields. The listeners stay on the views, and checkedRadioId and
+   * currentDate are left untouched.
    */
   @Override public void unbind(T target) {
     target.radioInput = null;

@@ -64,7 +64,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 	 * Holds the id of the checked radio button. onPick, varify and outprint branch on it, and the
 	 * starting -1 matches neither panel.
 	 */
-	private int TAG = -1;
+	private int checkedRadioId = -1;
 
 	@Override
 	protected String setTitle() {
@@ -93,12 +93,12 @@ public class PerExpeDateActivity extends BaseActivity implements
 		llInput.setVisibility(View.VISIBLE);
 		// Set by hand because check() runs before the listener is attached, so the listener never
 		// sees this first selection.
-		TAG = R.id.radio_input;
+		checkedRadioId = R.id.radio_input;
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						TAG = checkedId;
+						checkedRadioId = checkedId;
 						switch (checkedId) {
 						case R.id.radio_input:
 							if (llCal.isShown())
@@ -170,17 +170,17 @@ public class PerExpeDateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The picked date goes to whichever panel TAG selects, not to the field that opened the
+	 * The picked date goes to whichever panel checkedRadioId selects, not to the field that opened the
 	 * dialog. Only the input panel sets currentDate here; in the calendar panel it is set later by
 	 * outprint.
 	 */
 	@Override
 	public void onPick(CalendarDay date, int year, int month, int day) {
-		if (TAG == R.id.radio_input) {
+		if (checkedRadioId == R.id.radio_input) {
 			etExpeDateInput.setText(year + "-" + addZero(month) + "-"
 					+ addZero(day));
 			currentDate=etExpeDateInput.getText().toString();
-		} else if (TAG == R.id.radio_cal) {
+		} else if (checkedRadioId == R.id.radio_cal) {
 			etExpeDateCal.setText(year + "-" + addZero(month) + "-"
 					+ addZero(day));
 		}
@@ -194,13 +194,13 @@ public class PerExpeDateActivity extends BaseActivity implements
 		boolean result = false;
 		java.util.Calendar Calendartoday = java.util.Calendar.getInstance();
 		String temp = "";
-		if (TAG == R.id.radio_input) {
+		if (checkedRadioId == R.id.radio_input) {
 			if (CommonUtils.isEmpty(etExpeDateInput.getText().toString())) {
 				T.show("请选择预产期！");
 				return result;
 			}
 			temp = etExpeDateInput.getText().toString();
-		} else if (TAG == R.id.radio_cal) {
+		} else if (checkedRadioId == R.id.radio_cal) {
 			if (CommonUtils.isEmpty(etExpeDateCal.getText().toString())) {
 				T.show("请选择末次月经时间！");
 				return result;
@@ -315,9 +315,9 @@ public class PerExpeDateActivity extends BaseActivity implements
 	public void outprint(java.util.Calendar cal) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		System.out.println(dateFormat.format(cal.getTime()));
-		if(TAG==R.id.radio_input){
+		if(checkedRadioId==R.id.radio_input){
 			currentDate=etExpeDateInput.getText().toString();
-		}else if(TAG==R.id.radio_cal){
+		}else if(checkedRadioId==R.id.radio_cal){
 			currentDate=dateFormat.format(cal.getTime());
 		}
 	}
