@@ -73,11 +73,11 @@ public class PerQuestionDetailActivity extends BaseActivity implements
             case R.id.btn_toanswer:
                 // The id comes from the extras, so this works before or without the detail reply.
                 if (UserManager.getInstance().isUserLogin()) {
-                    Intent intent4 = new Intent(PerQuestionDetailActivity.this, PerAnswerActivity.class);
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putInt("problemId", problemId);
-                    intent4.putExtras(bundle4);
-                    startActivity(intent4);
+                    Intent intent = new Intent(PerQuestionDetailActivity.this, PerAnswerActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("problemId", problemId);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
@@ -339,10 +339,10 @@ public class PerQuestionDetailActivity extends BaseActivity implements
         });
     }
 
-    private Problem problemss;
+    private Problem problem;
 
     /**
-     * Loads the problem shown in the header; on success it stores it in problemss.
+     * Loads the problem shown in the header; on success it stores it in problem.
      */
     public void queryProblemDetail() {
         showIndeterminateProgress();
@@ -352,8 +352,8 @@ public class PerQuestionDetailActivity extends BaseActivity implements
             public void OnSuccess(String str) {
                 T.log("问题详情" + str);
                 dismissIndeterminateProgress();
-                problemss = J.getEntity(str, Problem.class);
-                bindView(problemss);
+                problem = J.getEntity(str, Problem.class);
+                bindView(problem);
             }
 
             @Override
