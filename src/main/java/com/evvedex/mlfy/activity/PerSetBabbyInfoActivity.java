@@ -96,11 +96,11 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
 
         // Written as "2,<date>" by the success handler in switchMode. Only mode "2" restores the
         // form, and index 1 is read without a length check.
-        final String str2 = Shap.get(Shap.FORMER_MODE_AND_DATES_INFO2);
-        if (!TextUtils.isEmpty(str2)) {
-            final String[] objs2 = str2.split(",");
-            if (objs2[0].equals("2")) {
-                etExpeDateCal.setText(objs2[1]);
+        final String formerInfo = Shap.get(Shap.FORMER_MODE_AND_DATES_INFO2);
+        if (!TextUtils.isEmpty(formerInfo)) {
+            final String[] infos = formerInfo.split(",");
+            if (infos[0].equals("2")) {
+                etExpeDateCal.setText(infos[1]);
                 // The baby name is expected as "name,gender". Gender "0" selects radio_1 and any
                 // other value selects radio_2. Checking a radio fires the listener above, so
                 // babyGender follows the restored value.
