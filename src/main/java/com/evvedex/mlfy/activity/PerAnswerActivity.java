@@ -121,8 +121,8 @@ public class PerAnswerActivity extends BaseActivity {
      */
     private boolean varify() {
         boolean isValid = true;
-        String et01 = etProblemReplay.getText().toString();
-        if (CommonUtils.isEmpty(et01)) {
+        String reply = etProblemReplay.getText().toString();
+        if (CommonUtils.isEmpty(reply)) {
             isValid = false;
             T.show("请输入回复内容！");
         }
