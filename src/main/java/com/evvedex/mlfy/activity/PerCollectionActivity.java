@@ -38,8 +38,8 @@ public class PerCollectionActivity extends BaseActivity {
      * These are kept as fields as well as in mFragments, so each tab's fragment can be reached
      * directly.
      */
-    MyCollectInvationFragment fragment;
-    MyCollectKnowledgeFragment fragment1;
+    MyCollectInvationFragment postsFragment;
+    MyCollectKnowledgeFragment knowledgeFragment;
 
     @Bind(R.id.fragment_images_tab_smart)
     SmartTabLayout smartTabLayout;
@@ -60,11 +60,11 @@ public class PerCollectionActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
 
-        fragment = new MyCollectInvationFragment();
-        fragment1 = new MyCollectKnowledgeFragment();
+        postsFragment = new MyCollectInvationFragment();
+        knowledgeFragment = new MyCollectKnowledgeFragment();
         // The add order decides the tab order and must match mTitles.
-        mFragments.add(fragment);
-        mFragments.add(fragment1);
+        mFragments.add(postsFragment);
+        mFragments.add(knowledgeFragment);
         vp.setAdapter(new CommPagerAdapter(getSupportFragmentManager(),
                 mFragments, mTitles));
         // A limit of 1 with two pages keeps both fragments alive when switching tabs.

@@ -95,7 +95,7 @@ public class HomeKnowLedgeDetailActivityTest extends StageContentTestBase {
         PerCollectionActivity mine = Robolectric.buildActivity(PerCollectionActivity.class).setup().get();
         ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return texts(rows((ListView) mine.fragment1.getView().findViewById(R.id.listview)), R.id.tv_title);
+        return texts(rows((ListView) mine.knowledgeFragment.getView().findViewById(R.id.listview)), R.id.tv_title);
     }
 
     @Test
