@@ -83,8 +83,8 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
                 tempPicPaths.clear();
-                t = new MyThread();
-                t.start();
+                compressThread = new MyThread();
+                compressThread.start();
             } else {
                 sendMyInvation();
             }
@@ -119,7 +119,7 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
         // screen.
         EventBus.getDefault().register(this);
         tempPicPaths = new ArrayList<>();
-        t = new MyThread();
+        compressThread = new MyThread();
         etContent.setOnTouchListener(this);
         iv_title_right.setVisibility(View.VISIBLE);
         selectPaths = new ArrayList<>();
@@ -233,8 +233,8 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
                 T.log(error.toString());
 
                 // A failed post also stops the compression thread.
-                if (t != null){
-                    t.interrupt();
+                if (compressThread != null){
+                    compressThread.interrupt();
                 }
                 if (imageFiles != null && imageFiles.length > 0) {
                     for (File file : imageFiles) {
@@ -295,7 +295,7 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
                     if (countNum == selectPaths.size() - 1){
                         //接收到了所有的返回消息
                         dismissIndeterminateProgress();
-                        t.interrupt();
+                        compressThread.interrupt();
                         startUpLoad();
                         T.log("接受了消息，停止线程");
                     }
@@ -381,7 +381,7 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
     /**
      * 压缩图片线程
      */
-    MyThread t;
+    MyThread compressThread;
     Circle circle;
     @Bind(R.id.iv_title_right)
     ImageView iv_title_right;

@@ -91,7 +91,7 @@ public class WriteRecordActivity extends BaseActivity {
         }
     }
 
-    MyThread t;
+    MyThread compressThread;
     File[] imageFiles;
     MaterialDialog materialDialog;
     MaterialDialog.Builder builder;//建造者模式
@@ -113,8 +113,8 @@ public class WriteRecordActivity extends BaseActivity {
             tempPicPaths.clear();
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
-                t = new MyThread();
-                t.start();
+                compressThread = new MyThread();
+                compressThread.start();
             } else {
                 //直接调取接口
                 user_saveRecord();
@@ -138,7 +138,7 @@ public class WriteRecordActivity extends BaseActivity {
                     // index 2 arrives.
                     if (countNum == selectPaths.size() - 1) {
                         dismissIndeterminateProgress();
-                        t.interrupt();
+                        compressThread.interrupt();
                         startUpLoad();
                         T.log("接受了消息，停止线程");
                     }
@@ -231,7 +231,7 @@ public class WriteRecordActivity extends BaseActivity {
         if (isTakePhoto) {
             showDialog();
         }
-        t = new MyThread();
+        compressThread = new MyThread();
         tempPicPaths = new ArrayList<>();
     }
 
@@ -352,8 +352,8 @@ public class WriteRecordActivity extends BaseActivity {
                 finish();
                 T.show("发表失败");
                 T.log(error.toString());
-                if (t != null) {
-                    t.interrupt();
+                if (compressThread != null) {
+                    compressThread.interrupt();
                 }
                 if (imageFiles != null && imageFiles.length > 0) {
                     for (File f : imageFiles) {
