@@ -394,8 +394,8 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
             super.run();
             for (int i = 0; i < selectPaths.size() ; i++) {
                 String path = selectPaths.get(i);
-                int oration = ImageTools.readPictureDegree(path);
-                Bitmap bitmap = ImageTools.rotateBitmap(path, oration, 720, 1280);
+                int degree = ImageTools.readPictureDegree(path);
+                Bitmap bitmap = ImageTools.rotateBitmap(path, degree, 720, 1280);
                 try {
                     // The file name comes from the current millisecond.
                     String tempPicPath = EnvironmentInfo.getSdcardPath() + "/mlfy/tmp/" + System.currentTimeMillis() + ".jpg";
