@@ -302,15 +302,15 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
                     break;
                 case 2:
                     ++upLoadImagesCount;
-                    String p = (String)msg.obj;
+                    String path = (String) msg.obj;
                     materialDialog.incrementProgress(upLoadImagesCount);
                     // Each upload reply adds its returned path. Every reply before the last one
                     // adds a trailing comma, so 3 files give "a,b,c". Only the reply that brings
                     // the count up to imageFiles.length sends the post.
                     if (upLoadImagesCount < imageFiles.length) {
-                        photos += p + ",";
+                        photos += path + ",";
                     } else {
-                        photos += p;
+                        photos += path;
                         materialDialog.dismiss();
                         sendMyInvation();
                     }

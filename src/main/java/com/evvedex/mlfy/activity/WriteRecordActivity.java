@@ -149,15 +149,15 @@ public class WriteRecordActivity extends BaseActivity {
                     break;
                 case 2:
                     upLoadImagesCount++;
-                    String p = (String) msg.obj;
+                    String path = (String) msg.obj;
                     materialDialog.incrementProgress(upLoadImagesCount);
                     // Counts against the files MyThread wrote, not against selectPaths. With 3
                     // files, photos becomes "a,b," and then "a,b,c", and the record is saved only
                     // after the last reply.
                     if (upLoadImagesCount < imageFiles.length) {
-                        photos += p + ",";
+                        photos += path + ",";
                     } else {
-                        photos += p;
+                        photos += path;
                         materialDialog.dismiss();
                         user_saveRecord();
                     }
