@@ -118,13 +118,13 @@ public class PerQuestionDetailActivity extends BaseActivity implements
         xListView.setAutoLoadEnable(true);
         //初始化问题详情的头布局
         View problemView = getLayoutInflater().inflate(R.layout.layout_header_question_detail, null);
-        civUserLogo = (CircleImageView) problemView.findViewById(R.id.civ_user_logo);
-        tvUserName = (TextView) problemView.findViewById(R.id.tv_user_name);
-        tvBabbyStatus = (TextView) problemView.findViewById(R.id.tv_babby_status);
-        tvProblemTitle = (TextView) problemView.findViewById(R.id.tv_problem_title);
-        tvProblemContent = (TextView) problemView.findViewById(R.id.tv_problem_content);
-        tvProblemCreateTime = (TextView) problemView.findViewById(R.id.tv_problem_create_time);
-        tvProblemAnsNum = (TextView) problemView.findViewById(R.id.tv_problem_ans_num);
+        civUserLogo = problemView.findViewById(R.id.civ_user_logo);
+        tvUserName = problemView.findViewById(R.id.tv_user_name);
+        tvBabbyStatus = problemView.findViewById(R.id.tv_babby_status);
+        tvProblemTitle = problemView.findViewById(R.id.tv_problem_title);
+        tvProblemContent = problemView.findViewById(R.id.tv_problem_content);
+        tvProblemCreateTime = problemView.findViewById(R.id.tv_problem_create_time);
+        tvProblemAnsNum = problemView.findViewById(R.id.tv_problem_ans_num);
         // The header is added before any adapter is set on the list.
         xListView.addHeaderView(problemView);
         xListView.setAdapter(null);
@@ -239,13 +239,13 @@ public class PerQuestionDetailActivity extends BaseActivity implements
         @Override
         public AbsViewHolder getViewHolder(View convertView) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.civ_user_logo = (CircleImageView) convertView.findViewById(R.id.civ_user_logo);
-            viewHolder.tv_user_name = (TextView) convertView.findViewById(R.id.tv_user_name);
-            viewHolder.tv_babby_status = (TextView) convertView.findViewById(R.id.tv_babby_status);
-            viewHolder.tv_answer_time = (TextView) convertView.findViewById(R.id.tv_answer_time);
-            viewHolder.tv_answer_content = (TextView) convertView.findViewById(R.id.tv_answer_content);
-            viewHolder.tv_praise = (TextView) convertView.findViewById(R.id.tv_praise);
-            viewHolder.cb_praise = (ImageView) convertView.findViewById(R.id.cb_praise);
+            viewHolder.civ_user_logo = convertView.findViewById(R.id.civ_user_logo);
+            viewHolder.tv_user_name = convertView.findViewById(R.id.tv_user_name);
+            viewHolder.tv_babby_status = convertView.findViewById(R.id.tv_babby_status);
+            viewHolder.tv_answer_time = convertView.findViewById(R.id.tv_answer_time);
+            viewHolder.tv_answer_content = convertView.findViewById(R.id.tv_answer_content);
+            viewHolder.tv_praise = convertView.findViewById(R.id.tv_praise);
+            viewHolder.cb_praise = convertView.findViewById(R.id.cb_praise);
             return viewHolder;
         }
 
