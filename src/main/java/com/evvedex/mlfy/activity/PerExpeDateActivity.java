@@ -64,7 +64,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 	 * Holds the id of the checked radio button. onPick, varify and outprint branch on it, and the
 	 * starting -1 matches neither panel.
 	 */
-	private int TAG = -1;
+	private int checkedRadioId = -1;
 
 	@Override
 	protected String setTitle() {
@@ -93,12 +93,12 @@ public class PerExpeDateActivity extends BaseActivity implements
 		llInput.setVisibility(View.VISIBLE);
 		// Set by hand because check() runs before the listener is attached, so the listener never
 		// sees this first selection.
-		TAG = R.id.radio_input;
+		checkedRadioId = R.id.radio_input;
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						TAG = checkedId;
+						checkedRadioId = checkedId;
 						switch (checkedId) {
 						case R.id.radio_input:
 							if (llCal.isShown())
@@ -131,10 +131,10 @@ public class PerExpeDateActivity extends BaseActivity implements
 	public void onClick(View v) {// 点击事件
 		switch (v.getId()) {
 		case R.id.iv_calendar_cal:
-			showDateDialog(1);
+			showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_YUEJIN);
 			break;
 		case R.id.iv_calendar:
-			showDateDialog(2);
+			showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_PREGNANT);
 			break;
 		case R.id.btn_login:
 			if (varify()) {// 验证通过后切换模式
@@ -149,12 +149,12 @@ public class PerExpeDateActivity extends BaseActivity implements
 
 	@OnClick(R.id.et_expe_date_cal)
 	void et_expe_date_cal() {
-		showDateDialog(1);
+		showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_YUEJIN);
 	}
 
 	@OnClick(R.id.et_expe_date_input)
 	void et_expe_date_input() {
-		showDateDialog(2);
+		showDateDialog(SimpleCalendarDialogFragment.CHOOSE_MODE_PREGNANT);
 	}
 
 	/**
@@ -170,17 +170,17 @@ public class PerExpeDateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The picked date goes to whichever panel TAG selects, not to the field that opened the
+	 * The picked date goes to whichever panel checkedRadioId selects, not to the field that opened the
 	 * dialog. Only the input panel sets currentDate here; in the calendar panel it is set later by
 	 * outprint.
 	 */
 	@Override
 	public void onPick(CalendarDay date, int year, int month, int day) {
-		if (TAG == R.id.radio_input) {
+		if (checkedRadioId == R.id.radio_input) {
 			etExpeDateInput.setText(year + "-" + addZero(month) + "-"
 					+ addZero(day));
 			currentDate=etExpeDateInput.getText().toString();
-		} else if (TAG == R.id.radio_cal) {
+		} else if (checkedRadioId == R.id.radio_cal) {
 			etExpeDateCal.setText(year + "-" + addZero(month) + "-"
 					+ addZero(day));
 		}
@@ -194,13 +194,13 @@ public class PerExpeDateActivity extends BaseActivity implements
 		boolean result = false;
 		java.util.Calendar Calendartoday = java.util.Calendar.getInstance();
 		String temp = "";
-		if (TAG == R.id.radio_input) {
+		if (checkedRadioId == R.id.radio_input) {
 			if (CommonUtils.isEmpty(etExpeDateInput.getText().toString())) {
 				T.show("请选择预产期！");
 				return result;
 			}
 			temp = etExpeDateInput.getText().toString();
-		} else if (TAG == R.id.radio_cal) {
+		} else if (checkedRadioId == R.id.radio_cal) {
 			if (CommonUtils.isEmpty(etExpeDateCal.getText().toString())) {
 				T.show("请选择末次月经时间！");
 				return result;
@@ -305,9 +305,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(bdate);
 		long time2 = cal.getTimeInMillis();
-		long between_days = Math.abs(time2 - time1) / (1000 * 3600 * 24);
-
-		return between_days;
+		return Math.abs(time2 - time1) / (1000 * 3600 * 24);
 	}
 
 	/**
@@ -317,9 +315,9 @@ public class PerExpeDateActivity extends BaseActivity implements
 	public void outprint(java.util.Calendar cal) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		System.out.println(dateFormat.format(cal.getTime()));
-		if(TAG==R.id.radio_input){
+		if(checkedRadioId==R.id.radio_input){
 			currentDate=etExpeDateInput.getText().toString();
-		}else if(TAG==R.id.radio_cal){
+		}else if(checkedRadioId==R.id.radio_cal){
 			currentDate=dateFormat.format(cal.getTime());
 		}
 	}
@@ -399,7 +397,7 @@ public class PerExpeDateActivity extends BaseActivity implements
 						dismissIndeterminateProgress();
 						if (J.isResTypeSuccess(response)) {
 							Shap.put(Shap.FORMER_MODE_AND_DATES_INFO1, "1,"+currentDate);
-							UserManager.getInstance().setUserMode(2,currentDate);
+							UserManager.getInstance().setUserMode(UserManager.USER_MODE_PREGNANT,currentDate);
 							AppManager.getAppManager().finishAllActivity(
 									MainActivity.class);
 						}

@@ -96,11 +96,11 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
 
         // Written as "2,<date>" by the success handler in switchMode. Only mode "2" restores the
         // form, and index 1 is read without a length check.
-        final String str2 = Shap.get(Shap.FORMER_MODE_AND_DATES_INFO2);
-        if (!TextUtils.isEmpty(str2)) {
-            final String[] objs2 = str2.split(",");
-            if (objs2[0].equals("2")) {
-                etExpeDateCal.setText(objs2[1]);
+        final String formerInfo = Shap.get(Shap.FORMER_MODE_AND_DATES_INFO2);
+        if (!TextUtils.isEmpty(formerInfo)) {
+            final String[] infos = formerInfo.split(",");
+            if (infos[0].equals("2")) {
+                etExpeDateCal.setText(infos[1]);
                 // The baby name is expected as "name,gender". Gender "0" selects radio_1 and any
                 // other value selects radio_2. Checking a radio fires the listener above, so
                 // babyGender follows the restored value.
@@ -139,7 +139,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
     public void showDateDialog() {
         SimpleCalendarDialogFragment simpleCalendarDialogFragment = new SimpleCalendarDialogFragment();
         // The picked date is written back as yyyy-MM-dd, the same pattern varify parses.
-        simpleCalendarDialogFragment.setCurrentMode(3);
+        simpleCalendarDialogFragment.setCurrentMode(SimpleCalendarDialogFragment.CHOOSE_MODE_BABY_BIRTH);
         simpleCalendarDialogFragment.setOnPickCalendar(new SimpleCalendarDialogFragment.OnPickCalendar() {
             @Override
             public void onPick(CalendarDay calendarDay, final int year, final int month, final int day) {
@@ -216,9 +216,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
         final long time2 = cal.getTimeInMillis();
         // The argument order does not matter. Midnight to midnight three days later gives
         // 259,200,000 ms / 86,400,000 = 3.
-        final long between_days = (Math.abs(time2 - time1)) / (1000 * 3600 * 24);
-
-       return between_days;
+        return Math.abs(time2 - time1) / (1000 * 3600 * 24);
     }
 
     private void switchMode() {
@@ -238,7 +236,7 @@ public class PerSetBabbyInfoActivity extends BaseActivity {
                     // message is shown in every OnSuccess case.
                     if (J.isResTypeSuccess(result)) {
                         Shap.put(Shap.FORMER_MODE_AND_DATES_INFO2, "2," + etExpeDateCal.getText().toString());
-                        UserManager.getInstance().setUserMode(3, etExpeDateCal.getText().toString());
+                        UserManager.getInstance().setUserMode(UserManager.USER_MODE_BABY_BIRTH, etExpeDateCal.getText().toString());
                         AppManager.getAppManager().finishAllActivity(MainActivity.class);
                         UserManager.getInstance().setBabyName(etBabbyName.getText().toString(), babyGender);
                     }

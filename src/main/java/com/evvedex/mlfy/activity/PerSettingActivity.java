@@ -107,11 +107,11 @@ public class PerSettingActivity extends BaseActivity {
         if (!UserManager.getInstance().isUserLogin()) {
             bt_exit.setVisibility(View.GONE);
         }
-        updateManager = new com.evvedex.mlfy.manager.UpdateManager(this);
+        updateManager = new UpdateManager(this);
         // These callbacks read UIHandler when they run, not when the listener is built. UIHandler
         // must be assigned before any update starts. Here an update starts only from a click,
         // after this method returns.
-        updateManager.setListener(new com.evvedex.mlfy.manager.UpdateManager.IUpdateListener() {
+        updateManager.setListener(new UpdateManager.IUpdateListener() {
             @Override
             public void onFinish() {
                 Message msg = UIHandler.obtainMessage();
@@ -238,7 +238,7 @@ public class PerSettingActivity extends BaseActivity {
     private void logOut() {
         // The progress indicator is dismissed in both the success and failure callbacks.
         this.showIndeterminateProgress();
-        BaseClient.post(Global.logout, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.logout, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 PerSettingActivity.this.dismissIndeterminateProgress();
@@ -272,7 +272,7 @@ public class PerSettingActivity extends BaseActivity {
 
         // The request sends no parameters. An empty response is ignored silently, and a failure is
         // only logged.
-        BaseClient.post(Global.app_update, (String[][]) null, new BaseClient.StringHandler() {
+        BaseClient.post(Global.app_update, null, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
                 LOG.e(response);
