@@ -159,20 +159,20 @@ public class OtherInviationRecyclerAdapter extends RecyclerView.Adapter<OtherInv
         LinearLayout ll_container;
 
         /**
-         * Views are looked up directly by id once per holder. The casts must match the view types
+         * Views are looked up by id once per holder. The field types must match the view types
          * in circle_all_article_lv_item.
          */
         public ViewHolder(View view) {
             super(view);
-            iv_img = (CircleImageView) ButterKnife.findById(view, R.id.iv_img);
-            tv_name = (TextView) ButterKnife.findById(view, R.id.tv_name);
-            tv_time = (TextView) ButterKnife.findById(view, R.id.tv_time);
-            tv_title = (TextView) ButterKnife.findById(view, R.id.tv_title);
-            iv_jinpin = (ImageView) ButterKnife.findById(view, R.id.iv_jinpin);
-            iv_picture = (ImageView) ButterKnife.findById(view, R.id.iv_picture);
-            tv_prise_num = (TextView) ButterKnife.findById(view, R.id.tv_prise_num);
-            tv_comment_count = (TextView) ButterKnife.findById(view, R.id.tv_comment_count);
-            ll_container = (LinearLayout) ButterKnife.findById(view, R.id.ll_container);
+            iv_img = ButterKnife.findById(view, R.id.iv_img);
+            tv_name = ButterKnife.findById(view, R.id.tv_name);
+            tv_time = ButterKnife.findById(view, R.id.tv_time);
+            tv_title = ButterKnife.findById(view, R.id.tv_title);
+            iv_jinpin = ButterKnife.findById(view, R.id.iv_jinpin);
+            iv_picture = ButterKnife.findById(view, R.id.iv_picture);
+            tv_prise_num = ButterKnife.findById(view, R.id.tv_prise_num);
+            tv_comment_count = ButterKnife.findById(view, R.id.tv_comment_count);
+            ll_container = ButterKnife.findById(view, R.id.ll_container);
         }
     }
 }

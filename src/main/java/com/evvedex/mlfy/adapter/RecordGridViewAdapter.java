@@ -53,7 +53,7 @@ public class RecordGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.upload_image_detail_gv_item, parent, false);
         }
-        ImageView iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
+        ImageView iv_pic = convertView.findViewById(R.id.iv_pic);
         Glide.with(context).load(Global.mlwtsUrl + imagePaths.get(position))
                 .placeholder(R.drawable.placeholder_80).crossFade().into(iv_pic);
         iv_pic.setOnClickListener(new View.OnClickListener() {
