@@ -39,8 +39,7 @@ public class AntenatalAdapter extends BaseAdapter {
      * Appends the new groups after the rows already shown.
      */
     public void addData(Map<String, List<News>> map) {
-        List<Antenatal> afterDealList = dealHashMap(map);
-        antenatals.addAll(afterDealList);
+        antenatals.addAll(dealHashMap(map));
         this.notifyDataSetChanged();
     }
 

@@ -37,8 +37,7 @@ public class ExaminationAdapter extends BaseAdapter {
      * Appends one row per map entry after the existing rows.
      */
     public void addData(Map<String, List<News>> data) {
-        List<Antenatal> temp = dealHashMap(data);
-        antenatals.addAll(temp);
+        antenatals.addAll(dealHashMap(data));
         notifyDataSetChanged();
     }
 

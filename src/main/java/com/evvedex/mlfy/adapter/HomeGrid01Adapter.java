@@ -53,13 +53,12 @@ public class HomeGrid01Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int pos, View convertView, ViewGroup viewGroup) {
         // A new view is inflated on each call and convertView is not reused.
         View view = inflater.inflate(R.layout.home_grid01_adapter_item, null);
 
         ImageView iv_img = ButterKnife.findById(view,R.id.iv_img);
         TextView  tv_title = ButterKnife.findById(view,R.id.tv_title);
-        int pos = i;
 
         // Mode 1 uses the 0 arrays, mode 2 the 1 arrays and mode 3 the 2 arrays. Any other mode
         // leaves the layout's default image and text.

@@ -56,14 +56,13 @@ public class HomeGrid02Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int pos, View convertView, ViewGroup viewGroup) {
         // Inflates a fresh view for every cell and never reuses convertView.
         View view = inflater.inflate(R.layout.home_grid2_adapter_item, null);
 
         ImageView iv_img = ButterKnife.findById(view,R.id.iv_img);
         TextView  tv_title = ButterKnife.findById(view,R.id.tv_title);
         TextView  tv_subtitle = ButterKnife.findById(view,R.id.tv_subtitle);
-        int pos = i;
 
         // Mode 1 reads the 0 arrays, mode 2 the 1 arrays and mode 3 the 2 arrays. Other modes keep
         // the layout's defaults.

@@ -36,14 +36,12 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     public void setData(Map<String, List<Record>> map) {
-        List<RecordList> list = dealHashMap(map);
-        recordListList = list;
+        recordListList = dealHashMap(map);
         notifyDataSetChanged();
     }
 
     public void addData(Map<String, List<Record>> map) {
-        List<RecordList> list = dealHashMap(map);
-        recordListList.addAll(list);
+        recordListList.addAll(dealHashMap(map));
         notifyDataSetChanged();
     }
 
