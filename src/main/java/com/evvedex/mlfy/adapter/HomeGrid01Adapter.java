@@ -63,15 +63,15 @@ public class HomeGrid01Adapter extends BaseAdapter {
         // Mode 1 uses the 0 arrays, mode 2 the 1 arrays and mode 3 the 2 arrays. Any other mode
         // leaves the layout's default image and text.
         switch (UserManager.getInstance().getUserMode()){
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 iv_img.setImageResource(images0[pos]);
                 tv_title.setText(title0[pos]);
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 iv_img.setImageResource(images1[pos]);
                 tv_title.setText(title1[pos]);
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 iv_img.setImageResource(images2[pos]);
                 tv_title.setText(title2[pos]);
                 break;

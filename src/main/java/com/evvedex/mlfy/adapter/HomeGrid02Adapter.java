@@ -67,17 +67,17 @@ public class HomeGrid02Adapter extends BaseAdapter {
         // Mode 1 reads the 0 arrays, mode 2 the 1 arrays and mode 3 the 2 arrays. Other modes keep
         // the layout's defaults.
         switch (UserManager.getInstance().getUserMode()){
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 iv_img.setImageResource(images0[pos]);
                 tv_title.setText(title0[pos]);
                 tv_subtitle.setText(subtitle0[pos]);
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 iv_img.setImageResource(images1[pos]);
                 tv_title.setText(title1[pos]);
                 tv_subtitle.setText(subtitle1[pos]);
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 iv_img.setImageResource(images2[pos]);
                 tv_title.setText(title2[pos]);
                 tv_subtitle.setText(subtitle2[pos]);
