@@ -100,7 +100,7 @@ public class UpLoadPictureGvAdapter extends BaseAdapter {
                     // The whole list is passed with the tapped index so the pager can open on this
                     // image. The cast needs a list implementation that is serializable.
                     bundle.putSerializable("imagePaths", (Serializable) imagePaths);
-                    bundle.putInt("image_index", position);
+                    bundle.putInt(ImagePagerActivity.EXTRA_IMAGE_INDEX, position);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
