@@ -107,16 +107,16 @@ public class MyRegisteredAdapter extends BaseAdapter {
         // conTime must be non-null. Without a space, the whole string is used as the date.
         String date = conTime.split(" ")[0];
 
-        String mode = "上午";
+        String period = "上午";
         String weekstr = "周一";
         if (timeSlot == 0) {
-            mode = "上午";
+            period = "上午";
         }
         if (timeSlot == 1) {
-            mode = "下午";
+            period = "下午";
         }
         if (timeSlot == 2) {
-            mode = "晚上";
+            period = "晚上";
         }
 
         // The mapping treats 1 as Sunday and 7 as Saturday. Any value outside 1..7 keeps the
@@ -143,7 +143,7 @@ public class MyRegisteredAdapter extends BaseAdapter {
         if (week == 7) {
             weekstr = "周六";
         }
-        return date + " " + weekstr + " " + mode;
+        return date + " " + weekstr + " " + period;
     }
 
     class ViewHolder {

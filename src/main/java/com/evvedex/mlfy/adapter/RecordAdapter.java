@@ -92,9 +92,9 @@ public class RecordAdapter extends BaseAdapter {
         } else vh = (ViewHolder) convertView.getTag();
         // Splits at the last '-'. For example, "yyyy-MM-dd" gives day "dd" and month-year
         // "yyyy-MM".
-        int dot = recordList.getDate().lastIndexOf("-");
-        String day = recordList.getDate().substring(dot + 1);
-        String monthYear = recordList.getDate().substring(0, dot);
+        int dash = recordList.getDate().lastIndexOf("-");
+        String day = recordList.getDate().substring(dash + 1);
+        String monthYear = recordList.getDate().substring(0, dash);
         vh.tv_day.setText(day);
         vh.tv_month_year.setText(monthYear);
         // 根据不同的模式，设置不同的 t1
