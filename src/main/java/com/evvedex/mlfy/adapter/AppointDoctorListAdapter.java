@@ -33,7 +33,7 @@ public class AppointDoctorListAdapter extends RecyclerView.Adapter<AppointDoctor
         implements View.OnClickListener {
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
-    List<Doctor> AllList;
+    List<Doctor> doctorList;
     Activity activity;
 
     /**
@@ -62,7 +62,7 @@ public class AppointDoctorListAdapter extends RecyclerView.Adapter<AppointDoctor
                 docAllList.add(doc);
             }
         }
-        this.AllList = docAllList;
+        this.doctorList = docAllList;
         this.notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class AppointDoctorListAdapter extends RecyclerView.Adapter<AppointDoctor
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Doctor doc = AllList.get(position);
+        final Doctor doc = doctorList.get(position);
         holder.tv_title.setText(doc.getUserShowName());
 
         // Glide.with(activity) ties the image load to the activity lifecycle. Failed loads show
@@ -130,7 +130,7 @@ public class AppointDoctorListAdapter extends RecyclerView.Adapter<AppointDoctor
 
     @Override
     public int getItemCount() {
-        return AllList == null ? 0 : AllList.size();
+        return doctorList == null ? 0 : doctorList.size();
     }
 
 

@@ -34,8 +34,8 @@ public class HomeTipsAdapter extends BaseAdapter {
     LayoutInflater inflater;
     List<News> newsList;
     /**
-     * Selects the title set: 1 uses data1, 2 uses data2 and 3 uses data3. Any other value sets no
-     * title.
+     * Selects the title set: 1 uses titles1, 2 uses titles2 and 3 uses titles3. Any other value
+     * sets no title.
      */
     int mode = 1;
 
@@ -43,9 +43,9 @@ public class HomeTipsAdapter extends BaseAdapter {
      * The arrays below are indexed by row position, so at most three rows can be shown.
      */
     private int[] images = {R.drawable.home_tips01, R.drawable.home_tips02, R.drawable.home_tips03};
-    private String[] data1 = {"健康提醒", "健康百科", "饮食指南"};
-    private String[] data2 = {"每日小贴士", "孕育百科", "今天吃什么"};
-    private String[] data3 = {"关爱提醒", "孕育百科", "喂养指南"};
+    private String[] titles1 = {"健康提醒", "健康百科", "饮食指南"};
+    private String[] titles2 = {"每日小贴士", "孕育百科", "今天吃什么"};
+    private String[] titles3 = {"关爱提醒", "孕育百科", "喂养指南"};
 
 
     public HomeTipsAdapter(Context context) {
@@ -97,15 +97,15 @@ public class HomeTipsAdapter extends BaseAdapter {
         // ArrayIndexOutOfBoundsException here.
         vh.iv_img.setImageResource(images[i]);
         if (mode == 1) {
-            vh.tv_title.setText(data1[i]);
+            vh.tv_title.setText(titles1[i]);
         }
 
         if (mode == 2) {
-            vh.tv_title.setText(data2[i]);
+            vh.tv_title.setText(titles2[i]);
         }
 
         if (mode == 3) {
-            vh.tv_title.setText(data3[i]);
+            vh.tv_title.setText(titles3[i]);
         }
 
         vh.tv_desc.setText(news.getTitle());
@@ -119,15 +119,15 @@ public class HomeTipsAdapter extends BaseAdapter {
                     Bundle b = new Bundle();
                     String title = "";
                     if (mode == 1) {
-                        title = data1[i];
+                        title = titles1[i];
                     }
 
                     if (mode == 2) {
-                        title = data2[i];
+                        title = titles2[i];
                     }
 
                     if (mode == 3) {
-                        title = data3[i];
+                        title = titles3[i];
                     }
 
                     b.putString("title", title);
