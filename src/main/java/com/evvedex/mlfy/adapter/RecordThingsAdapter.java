@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-
-import butterknife.ButterKnife;
 
 import com.evvedex.mlfy.bean.DicBean;
 import com.mlfy.R;
@@ -58,7 +55,6 @@ public class RecordThingsAdapter extends BaseAdapter {
         // Each call inflates a fresh item view and ignores convertView, so no holder or tag is
         // kept.
         View view = inflater.inflate(R.layout.record_things_gridview_item,null);
-        CheckBox checkBox = ButterKnife.findById(view,R.id.checkbox);
         return view;
     }
 }
