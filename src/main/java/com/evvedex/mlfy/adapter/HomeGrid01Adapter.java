@@ -53,26 +53,25 @@ public class HomeGrid01Adapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int pos, View convertView, ViewGroup viewGroup) {
         // A new view is inflated on each call and convertView is not reused.
         View view = inflater.inflate(R.layout.home_grid01_adapter_item, null);
 
         ImageView iv_img = ButterKnife.findById(view,R.id.iv_img);
         TextView  tv_title = ButterKnife.findById(view,R.id.tv_title);
-        int pos = i;
 
         // Mode 1 uses the 0 arrays, mode 2 the 1 arrays and mode 3 the 2 arrays. Any other mode
         // leaves the layout's default image and text.
         switch (UserManager.getInstance().getUserMode()){
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 iv_img.setImageResource(images0[pos]);
                 tv_title.setText(title0[pos]);
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 iv_img.setImageResource(images1[pos]);
                 tv_title.setText(title1[pos]);
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 iv_img.setImageResource(images2[pos]);
                 tv_title.setText(title2[pos]);
                 break;
