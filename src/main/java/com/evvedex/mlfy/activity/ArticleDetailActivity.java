@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -342,7 +341,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
                 inviationBean = J.getEntity(response, InviationBean.class);
                 // Avatar and photo paths are relative. They are joined to Global.mlwtsUrl before
                 // loading.
-                Glide.with((Context) mContext).load(Global.mlwtsUrl + inviationBean.getHead()).error(R.drawable.placeholder_80).into(iv_img);
+                Glide.with(mContext).load(Global.mlwtsUrl + inviationBean.getHead()).error(R.drawable.placeholder_80).into(iv_img);
                 // An empty nickname falls back to the account's user name.
                 if (!CommonUtils.isEmpty(inviationBean.getNickName())) {
                     tv_name.setText(inviationBean.getNickName());
@@ -371,7 +370,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
                                 (16), 0);
                         imageView.setLayoutParams(layoutParams);
                         LOG.e(Global.mlwtsUrl + photoData[i]);
-                        Glide.with((Context) mContext).load(Global.mlwtsUrl + photoData[i]).crossFade()
+                        Glide.with(mContext).load(Global.mlwtsUrl + photoData[i]).crossFade()
                                 .into(imageView);
                         ll_photos_container.addView(imageView);
                     }

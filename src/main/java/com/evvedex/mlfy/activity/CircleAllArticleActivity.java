@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -231,7 +230,7 @@ public class CircleAllArticleActivity extends BaseActivity implements XListView.
                 }
                 // The thumb path is appended to Global.mlwtsUrl. placeholder_80 shows when loading
                 // fails.
-                Glide.with((Context) mContext).load(Global.mlwtsUrl + circle.getThumb()).error(R.drawable.placeholder_80).into(civ_user_logo);
+                Glide.with(mContext).load(Global.mlwtsUrl + circle.getThumb()).error(R.drawable.placeholder_80).into(civ_user_logo);
                 tv_user_name.setText(circle.getPostBarTitle());
                 tv_inviation_time.setText("创建于" + circle.getCreateTime());
             }

@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -221,7 +220,7 @@ public class ExpertOnLineActivity extends BaseActivity {
                 // built from the passed-in doctor.
                 if (s.startsWith("{")) {
                     doctor = J.getEntity(s, Doctor.class);
-                    Glide.with((Context) mContext).load(Global.mlwtsUrl + doctor.getUserImg()).error(R.drawable.placeholder_80).into(iv_img);
+                    Glide.with(mContext).load(Global.mlwtsUrl + doctor.getUserImg()).error(R.drawable.placeholder_80).into(iv_img);
                     tv_name.setText(doctor.getUserShowName() + "(" + UserT2Util.deleteNull(doctor.getDutyIdText()) + ")");
                     tv_description.setText(doctor.getPassQuestion());
                 }
