@@ -70,7 +70,7 @@ public class BabyDevActivity extends BaseActivity implements XListView.IXListVie
         BaseClient.get(Global.view_news_listNewsByDate, params, new BaseClient.StringHandler() {
             @Override
             public void OnSuccess(String response) {
-                newsList = (List<News>) J.getListEntity(response, News.class);
+                newsList = J.getListEntity(response, News.class);
                 T.log("返回集合大小:" + newsList.size());
                 if (newsList.size() > 9)
                     xListView.setPullLoadEnable(true);
