@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.framework.ui.pulltorefresh.XListView;
 import com.mlfy.R;
 
 /**
@@ -15,7 +14,7 @@ public class AppointmentListActivity$$ViewBinder<T extends com.evvedex.mlfy.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (XListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
   }
 
   @Override
