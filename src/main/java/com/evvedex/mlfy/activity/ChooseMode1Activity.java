@@ -384,7 +384,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
                     //记录切换信息，用于修改预产期时的页面显示
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO1, "1," + currentDate);
                     //保存用户模式和预产期
-                    UserManager.getInstance().setUserMode(2, currentDate);
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_PREGNANT, currentDate);
                     //发消息通知更新
                     EventBus.getDefault().post(new ChooseModeSuccessEvent("success"));
                     //跳转到主页面

@@ -216,7 +216,7 @@ public class ChooseMode2Activity extends BaseActivity {
                 // is posted before setBabyName runs.
                 if (J.isResTypeSuccess(str)) {
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO2, "2," + etExpeDateCal.getText().toString());
-                    UserManager.getInstance().setUserMode(3, etExpeDateCal.getText().toString());
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_BABY_BIRTH, etExpeDateCal.getText().toString());
                     EventBus.getDefault().post(new ChooseModeSuccessEvent("success"));
                     UserManager.getInstance().setBabyName(etBabbyName.getText().toString(), babyGender);
                     startActivity(new Intent(ChooseMode2Activity.this, MainActivity.class));
