@@ -34,9 +34,9 @@ import java.util.List;
 public class ExpertOnLineActivity extends BaseActivity {
 
     /**
-     * Calendar.MONDAY has the value 2, so each week here runs Monday to Sunday.
+     * Each week here runs Monday to Sunday.
      */
-    private final static int FIRST_DAY = 2;
+    private final static int FIRST_DAY = Calendar.MONDAY;
 
     Doctor doctor;
     @Bind(R.id.iv_img)
