@@ -74,7 +74,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
      * Holds the id of the checked radio button. onPick, varify and outprint branch on it to decide
      * which field and which date apply.
      */
-    private int TAG = -1;
+    private int checkedRadioId = -1;
     /**
      * The date that switchMode sends. Input mode fills it in onPick. Both modes fill it when
      * varify runs setValue, which ends in outprint.
@@ -127,14 +127,14 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         llInput.setVisibility(View.VISIBLE);
         // Set by hand because check() above ran before the listener was attached, so the listener
         // never saw that first selection.
-        TAG = R.id.radio_input;
+        checkedRadioId = R.id.radio_input;
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Kept in step with the visible panel, so a later pick lands in the matching
                 // field.
-                TAG = checkedId;
+                checkedRadioId = checkedId;
                 switch (checkedId) {
                     case R.id.radio_input:
                         if (llCal.isShown()) {
@@ -177,13 +177,13 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
     @Override
     public void onPick(CalendarDay date, int year, int month, int day) {
         //弹框里面的日历
-        if (TAG == R.id.radio_input) {
+        if (checkedRadioId == R.id.radio_input) {
             // Month and day are padded so the text parses with yyyy-MM-dd in varify; for example,
             // month 3 becomes "03".
             etExpeDateInput.setText(year + "-" + addZero(month) + "-" + addZero(day));
             currentDate = etExpeDateInput.getText().toString();
         }
-        else if (TAG == R.id.radio_cal) {
+        else if (checkedRadioId == R.id.radio_cal) {
             // Unlike input mode, currentDate is not set here. The due date is derived from this
             // text later, in varify.
             etExpeDateCal.setText(year + "-" + addZero(month) + "-" + addZero(day));
@@ -199,14 +199,14 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         Calendar Calendartoday = Calendar.getInstance();
         //定义要获取的当前日期
         String temp = "";
-        if (TAG == R.id.radio_input) {
+        if (checkedRadioId == R.id.radio_input) {
             if (CommonUtils.isEmpty(etExpeDateInput.getText().toString())) {
                 T.show("请选择预产期！");
                 return false;
             }
             temp = etExpeDateInput.getText().toString();
         }
-        else if (TAG == R.id.radio_cal) {
+        else if (checkedRadioId == R.id.radio_cal) {
             if (CommonUtils.isEmpty(etExpeDateCal.getText().toString())) {
                 T.show("请选择末次月经时间！");
                 return false;
@@ -314,9 +314,9 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println(dateFormat.format(cal.getTime()));
         // Input mode takes the typed date, calendar mode the computed due date.
-        if (TAG == R.id.radio_input){
+        if (checkedRadioId == R.id.radio_input){
             currentDate = etExpeDateInput.getText().toString();
-        }else if (TAG == R.id.radio_cal){
+        }else if (checkedRadioId == R.id.radio_cal){
            currentDate = dateFormat.format(cal.getTime());
         }
     }
