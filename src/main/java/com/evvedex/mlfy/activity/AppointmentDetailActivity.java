@@ -55,15 +55,15 @@ public class AppointmentDetailActivity extends BaseActivity {
     void iv_left() {
         // Steps the date strip back one item from the first visible one; nothing happens when the
         // first visible position is 0, or -1 for an empty strip.
-        int lastPostion = layoutManager00.findFirstVisibleItemPosition();
-        if (lastPostion >= 1) {
-            recyclerview.smoothScrollToPosition(lastPostion - 1);
+        int firstPosition = dateLayoutManager.findFirstVisibleItemPosition();
+        if (firstPosition >= 1) {
+            recyclerview.smoothScrollToPosition(firstPosition - 1);
         }
     }
 
     @OnClick(R.id.iv_right)
     void iv_right() {
-        int lastPostion = layoutManager00.findLastVisibleItemPosition();
+        int lastPostion = dateLayoutManager.findLastVisibleItemPosition();
         // Targets two items past the last visible one instead of the next item.
         recyclerview.smoothScrollToPosition(lastPostion + 2);
     }
@@ -85,14 +85,14 @@ public class AppointmentDetailActivity extends BaseActivity {
         return null;
     }
 
-    LinearLayoutManager layoutManager00;
+    LinearLayoutManager dateLayoutManager;
 
     @Override
     protected void initViewsAndEvents() {
         department_name.setText(department.getOrgName());
-        layoutManager00 = new LinearLayoutManager(this);
-        layoutManager00.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview.setLayoutManager(layoutManager00);
+        dateLayoutManager = new LinearLayoutManager(this);
+        dateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview.setLayoutManager(dateLayoutManager);
         dateAdapter = new AppointmentDateAdapter(this);
         recyclerview.addOnScrollListener(new OnRcvScrollListener() {
             @Override
@@ -170,7 +170,7 @@ public class AppointmentDetailActivity extends BaseActivity {
                     String time = (depart2Doctor.getConsTime());
                     // The count stays 0 if consTime cannot be parsed, so such an entry is still
                     // shown.
-                    int date = 0;
+                    int days = 0;
                     // only dates within the next 10 days are shown
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat(
@@ -179,13 +179,13 @@ public class AppointmentDetailActivity extends BaseActivity {
                         // the date is ignored.
                         Date d2 = sdf.parse(time);
                         Date d1 = new Date();
-                        date = CalculateBabyUtil.daysBetween(d1, d2);
+                        days = CalculateBabyUtil.daysBetween(d1, d2);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     // The loop uses break, not continue: the first entry whose daysBetween is 10
                     // or more ends it, and every later entry is dropped too.
-                    if (date < 10) {
+                    if (days < 10) {
                         appointmentTime.setMonthDay(getMonthDay(depart2Doctor.getConsTime()));
                         appointmentTime.setWeek(CalculateBabyUtil.getWeek(depart2Doctor.getConsTime()));
                         appointList.add(appointmentTime);
