@@ -249,7 +249,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         int WeekBetweennumber = (int) daysBetweennumber / 7;
         // Leftover days shown beside the weeks; for example, 15 days gives 2 weeks and (15 + 1) %
         // 7 = 2 days.
-        long i1 = ((daysBetweennumber + 1) % 7);
+        long leftoverDays = ((daysBetweennumber + 1) % 7);
         // Due date is the picked date plus 280 days, which is 40 weeks.
         Calendarborn.add(Calendar.DATE, 40 * 7);
         // For example, a date picked 10 days ago puts the due date 270 days ahead, and subtracting
@@ -259,7 +259,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         int bornmonth = Calendarborn.get(Calendar.MONTH) + 1;
         int bornday = Calendarborn.get(Calendar.DAY_OF_MONTH);
         System.out.println("您已经怀孕" + daysBetweennumber + "天");
-        String current = WeekBetweennumber + "周" + i1 + "天";
+        String current = WeekBetweennumber + "周" + leftoverDays + "天";
         System.out.println("怀孕周数" + current);
         // 怀孕月数(计算法)
         getMediMonthSpace(WeekBetweennumber);
