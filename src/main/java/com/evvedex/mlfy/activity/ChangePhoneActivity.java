@@ -110,13 +110,13 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     private boolean varify() {
-        boolean isToggleWait = true;
+        boolean isValid = true;
         // Only the captcha is checked. et_userphone is sent to the server exactly as typed.
         if (CommonUtils.isEmpty(et_code.getText().toString())) {
-            isToggleWait = false;
+            isValid = false;
             T.show("验证码不能为空");
         }
-        return isToggleWait;
+        return isValid;
     }
 
     private void postJ_captcha() {
