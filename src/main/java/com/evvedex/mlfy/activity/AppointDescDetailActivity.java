@@ -53,7 +53,7 @@ public class AppointDescDetailActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
-        selectNewsDetail();
+        selectDepartmentDetail();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AppointDescDetailActivity extends BaseActivity {
         return "科室简介";
     }
 
-    private void selectNewsDetail() {
+    private void selectDepartmentDetail() {
         String url = Global.view_regis_detail_organ;
         String[][] params = new String[][]{
                 {"orgId", String.valueOf(orgId)}
