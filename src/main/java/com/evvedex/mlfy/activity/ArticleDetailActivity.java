@@ -154,8 +154,8 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
         if (!CommonUtils.isEmpty(UserManager.getInstance().getUserId())) {
             // Assumes the stored user id is a decimal integer string. Anything else makes
             // Integer.valueOf throw.
-            int mUserID = Integer.valueOf(UserManager.getInstance().getUserId());
-            if (userID == mUserID) {
+            int loginUserId = Integer.valueOf(UserManager.getInstance().getUserId());
+            if (userID == loginUserId) {
                 getIv_right().setImageDrawable(getResources().getDrawable(R.drawable.delete_white));
                 getIv_right().setVisibility(View.VISIBLE);
                 getIv_right().setOnClickListener(new View.OnClickListener() {
@@ -292,8 +292,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
             public void afterTextChanged(Editable editable) {
 
                 // Any character, including whitespace, enables Send. An empty field disables it.
-                int l = et_reply.getText().toString().length();
-                if (l > 0) {
+                if (et_reply.getText().toString().length() > 0) {
                     bt_send.setEnabled(true);
                 } else {
                     bt_send.setEnabled(false);
