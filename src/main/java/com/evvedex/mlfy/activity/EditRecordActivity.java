@@ -133,9 +133,8 @@ public class EditRecordActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int l = etContent.getText().toString().length();
                 // The 200 is only the displayed maximum; e.g. 35 characters shows "35/200".
-                tvTextCount.setText(l + "/200");
+                tvTextCount.setText(etContent.getText().toString().length() + "/200");
             }
         });
         compressThread = new MyThread();
@@ -314,13 +313,11 @@ public class EditRecordActivity extends BaseActivity {
             T.log("ss的值:"+ss);
         }
         List<String> arrList = new ArrayList<>(photoPaths);
-        // Server paths go after the uploaded ones, in the map's iteration order. The position key
-        // is read but not used.
+        // Server paths go after the uploaded ones, in the map's iteration order.
         if(netImageMap.size()>0){
             Iterator<Map.Entry<Integer,String>> iterator = netImageMap.entrySet().iterator();
             while (iterator.hasNext()){
                 Map.Entry<Integer, String> entry = iterator.next();
-                int i = entry.getKey();
                 String netUrl = entry.getValue();
                 arrList.add(netUrl);
             }
