@@ -96,7 +96,7 @@ public class ExpertOnLineActivity extends BaseActivity {
 
         // Must run before listUserCons, which sends the first entry (this week's Monday) as
         // consTime.
-        printWeekdays();
+        fillCurrentWeek();
         visitPaientAdapter = new VisitPaientAdapter(this);
         gv_visit_patient.setAdapter(visitPaientAdapter);
 
@@ -146,7 +146,7 @@ public class ExpertOnLineActivity extends BaseActivity {
      * Fills currentWeekList with the 7 dates from Monday to Sunday of the current week, as
      * "yyyy-MM-dd 00:00:00". For example, on a Sunday it steps back 6 days to reach Monday.
      */
-    private void printWeekdays() {
+    private void fillCurrentWeek() {
         Calendar calendar = Calendar.getInstance();
 
         while (calendar.get(Calendar.DAY_OF_WEEK) != FIRST_DAY) {
