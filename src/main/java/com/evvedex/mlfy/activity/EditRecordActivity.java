@@ -77,8 +77,8 @@ public class EditRecordActivity extends BaseActivity {
     /**
      * Named anew for each camera capture in showDialog, so every capture keeps its own file.
      */
-    private String TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
-    private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
+    private String tempPicName = System.currentTimeMillis() + "_temp.jpg";
+    private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + tempPicName;
     ArrayList<String> selectPaths;
     ArrayList<String> localPaths;
     UpLoadPictureGvAdapter upLoadPictureGvAdapter;
@@ -137,7 +137,7 @@ public class EditRecordActivity extends BaseActivity {
                 tvTextCount.setText(etContent.getText().toString().length() + "/200");
             }
         });
-        compressThread = new MyThread();
+        compressThread = new CompressThread();
         tempPicPaths = new ArrayList<>();
         // The progress stays up until either callback of getDetail dismisses it.
         showIndeterminateProgress();
@@ -180,7 +180,7 @@ public class EditRecordActivity extends BaseActivity {
             T.log("111  netImageMap size:" + netImageMap.size());
             if (localPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
-                compressThread = new MyThread();
+                compressThread = new CompressThread();
                 compressThread.start();
             } else {
                 // With no local pictures there is nothing to compress or upload, so the server
@@ -239,8 +239,8 @@ public class EditRecordActivity extends BaseActivity {
                         // Position 0 is the camera and 1 the gallery, following the order of
                         // R.array.choose_image_type.
                         if (position == 0) {
-                            TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
-                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
+                            tempPicName = System.currentTimeMillis() + "_temp.jpg";
+                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + tempPicName;
                             Intent takePhotoIntent = new Intent(
                                     MediaStore.ACTION_IMAGE_CAPTURE);
                             takePhotoIntent
@@ -430,14 +430,14 @@ public class EditRecordActivity extends BaseActivity {
         }.start();
     }
 
-    MyThread compressThread;
+    CompressThread compressThread;
     List<String> tempPicPaths;
     File[] imageFiles;
     HashMap<Integer,String> netImageMap;
     /**
      * Compresses each local picture in localPaths into /mlfy/tmp/ off the UI thread.
      */
-    class MyThread extends Thread {
+    class CompressThread extends Thread {
         @Override
         public void run() {
             super.run();
