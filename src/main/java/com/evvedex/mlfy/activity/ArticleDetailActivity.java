@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,8 +154,8 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
         if (!CommonUtils.isEmpty(UserManager.getInstance().getUserId())) {
             // Assumes the stored user id is a decimal integer string. Anything else makes
             // Integer.valueOf throw.
-            int mUserID = Integer.valueOf(UserManager.getInstance().getUserId());
-            if (userID == mUserID) {
+            int loginUserId = Integer.valueOf(UserManager.getInstance().getUserId());
+            if (userID == loginUserId) {
                 getIv_right().setImageDrawable(getResources().getDrawable(R.drawable.delete_white));
                 getIv_right().setVisibility(View.VISIBLE);
                 getIv_right().setOnClickListener(new View.OnClickListener() {
@@ -293,8 +292,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
             public void afterTextChanged(Editable editable) {
 
                 // Any character, including whitespace, enables Send. An empty field disables it.
-                int l = et_reply.getText().toString().length();
-                if (l > 0) {
+                if (et_reply.getText().toString().length() > 0) {
                     bt_send.setEnabled(true);
                 } else {
                     bt_send.setEnabled(false);
@@ -342,7 +340,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
                 inviationBean = J.getEntity(response, InviationBean.class);
                 // Avatar and photo paths are relative. They are joined to Global.mlwtsUrl before
                 // loading.
-                Glide.with((Context) mContext).load(Global.mlwtsUrl + inviationBean.getHead()).error(R.drawable.placeholder_80).into(iv_img);
+                Glide.with(mContext).load(Global.mlwtsUrl + inviationBean.getHead()).error(R.drawable.placeholder_80).into(iv_img);
                 // An empty nickname falls back to the account's user name.
                 if (!CommonUtils.isEmpty(inviationBean.getNickName())) {
                     tv_name.setText(inviationBean.getNickName());
@@ -371,7 +369,7 @@ public class ArticleDetailActivity extends BaseActivity implements XListView.IXL
                                 (16), 0);
                         imageView.setLayoutParams(layoutParams);
                         LOG.e(Global.mlwtsUrl + photoData[i]);
-                        Glide.with((Context) mContext).load(Global.mlwtsUrl + photoData[i]).crossFade()
+                        Glide.with(mContext).load(Global.mlwtsUrl + photoData[i]).crossFade()
                                 .into(imageView);
                         ll_photos_container.addView(imageView);
                     }

@@ -74,7 +74,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
      * Holds the id of the checked radio button. onPick, varify and outprint branch on it to decide
      * which field and which date apply.
      */
-    private int TAG = -1;
+    private int checkedRadioId = -1;
     /**
      * The date that switchMode sends. Input mode fills it in onPick. Both modes fill it when
      * varify runs setValue, which ends in outprint.
@@ -127,14 +127,14 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         llInput.setVisibility(View.VISIBLE);
         // Set by hand because check() above ran before the listener was attached, so the listener
         // never saw that first selection.
-        TAG = R.id.radio_input;
+        checkedRadioId = R.id.radio_input;
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Kept in step with the visible panel, so a later pick lands in the matching
                 // field.
-                TAG = checkedId;
+                checkedRadioId = checkedId;
                 switch (checkedId) {
                     case R.id.radio_input:
                         if (llCal.isShown()) {
@@ -177,13 +177,13 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
     @Override
     public void onPick(CalendarDay date, int year, int month, int day) {
         //弹框里面的日历
-        if (TAG == R.id.radio_input) {
+        if (checkedRadioId == R.id.radio_input) {
             // Month and day are padded so the text parses with yyyy-MM-dd in varify; for example,
             // month 3 becomes "03".
             etExpeDateInput.setText(year + "-" + addZero(month) + "-" + addZero(day));
             currentDate = etExpeDateInput.getText().toString();
         }
-        else if (TAG == R.id.radio_cal) {
+        else if (checkedRadioId == R.id.radio_cal) {
             // Unlike input mode, currentDate is not set here. The due date is derived from this
             // text later, in varify.
             etExpeDateCal.setText(year + "-" + addZero(month) + "-" + addZero(day));
@@ -199,14 +199,14 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         Calendar Calendartoday = Calendar.getInstance();
         //定义要获取的当前日期
         String temp = "";
-        if (TAG == R.id.radio_input) {
+        if (checkedRadioId == R.id.radio_input) {
             if (CommonUtils.isEmpty(etExpeDateInput.getText().toString())) {
                 T.show("请选择预产期！");
                 return false;
             }
             temp = etExpeDateInput.getText().toString();
         }
-        else if (TAG == R.id.radio_cal) {
+        else if (checkedRadioId == R.id.radio_cal) {
             if (CommonUtils.isEmpty(etExpeDateCal.getText().toString())) {
                 T.show("请选择末次月经时间！");
                 return false;
@@ -249,7 +249,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         int WeekBetweennumber = (int) daysBetweennumber / 7;
         // Leftover days shown beside the weeks; for example, 15 days gives 2 weeks and (15 + 1) %
         // 7 = 2 days.
-        long i1 = ((daysBetweennumber + 1) % 7);
+        long leftoverDays = ((daysBetweennumber + 1) % 7);
         // Due date is the picked date plus 280 days, which is 40 weeks.
         Calendarborn.add(Calendar.DATE, 40 * 7);
         // For example, a date picked 10 days ago puts the due date 270 days ahead, and subtracting
@@ -259,7 +259,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         int bornmonth = Calendarborn.get(Calendar.MONTH) + 1;
         int bornday = Calendarborn.get(Calendar.DAY_OF_MONTH);
         System.out.println("您已经怀孕" + daysBetweennumber + "天");
-        String current = WeekBetweennumber + "周" + i1 + "天";
+        String current = WeekBetweennumber + "周" + leftoverDays + "天";
         System.out.println("怀孕周数" + current);
         // 怀孕月数(计算法)
         getMediMonthSpace(WeekBetweennumber);
@@ -314,9 +314,9 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println(dateFormat.format(cal.getTime()));
         // Input mode takes the typed date, calendar mode the computed due date.
-        if (TAG == R.id.radio_input){
+        if (checkedRadioId == R.id.radio_input){
             currentDate = etExpeDateInput.getText().toString();
-        }else if (TAG == R.id.radio_cal){
+        }else if (checkedRadioId == R.id.radio_cal){
            currentDate = dateFormat.format(cal.getTime());
         }
     }
@@ -384,7 +384,7 @@ public class ChooseMode1Activity extends BaseActivity implements SimpleCalendarD
                     //记录切换信息，用于修改预产期时的页面显示
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO1, "1," + currentDate);
                     //保存用户模式和预产期
-                    UserManager.getInstance().setUserMode(2, currentDate);
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_PREGNANT, currentDate);
                     //发消息通知更新
                     EventBus.getDefault().post(new ChooseModeSuccessEvent("success"));
                     //跳转到主页面

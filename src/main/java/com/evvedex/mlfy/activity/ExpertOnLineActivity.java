@@ -1,6 +1,5 @@
 package com.evvedex.mlfy.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,9 +34,9 @@ import java.util.List;
 public class ExpertOnLineActivity extends BaseActivity {
 
     /**
-     * Calendar.MONDAY has the value 2, so each week here runs Monday to Sunday.
+     * Each week here runs Monday to Sunday.
      */
-    private final static int FIRST_DAY = 2;
+    private final static int FIRST_DAY = Calendar.MONDAY;
 
     Doctor doctor;
     @Bind(R.id.iv_img)
@@ -97,7 +96,7 @@ public class ExpertOnLineActivity extends BaseActivity {
 
         // Must run before listUserCons, which sends the first entry (this week's Monday) as
         // consTime.
-        printWeekdays();
+        fillCurrentWeek();
         visitPaientAdapter = new VisitPaientAdapter(this);
         gv_visit_patient.setAdapter(visitPaientAdapter);
 
@@ -147,7 +146,7 @@ public class ExpertOnLineActivity extends BaseActivity {
      * Fills currentWeekList with the 7 dates from Monday to Sunday of the current week, as
      * "yyyy-MM-dd 00:00:00". For example, on a Sunday it steps back 6 days to reach Monday.
      */
-    private void printWeekdays() {
+    private void fillCurrentWeek() {
         Calendar calendar = Calendar.getInstance();
 
         while (calendar.get(Calendar.DAY_OF_WEEK) != FIRST_DAY) {
@@ -221,7 +220,7 @@ public class ExpertOnLineActivity extends BaseActivity {
                 // built from the passed-in doctor.
                 if (s.startsWith("{")) {
                     doctor = J.getEntity(s, Doctor.class);
-                    Glide.with((Context) mContext).load(Global.mlwtsUrl + doctor.getUserImg()).error(R.drawable.placeholder_80).into(iv_img);
+                    Glide.with(mContext).load(Global.mlwtsUrl + doctor.getUserImg()).error(R.drawable.placeholder_80).into(iv_img);
                     tv_name.setText(doctor.getUserShowName() + "(" + UserT2Util.deleteNull(doctor.getDutyIdText()) + ")");
                     tv_description.setText(doctor.getPassQuestion());
                 }
