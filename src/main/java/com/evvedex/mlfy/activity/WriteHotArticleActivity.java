@@ -83,7 +83,7 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
                 tempPicPaths.clear();
-                compressThread = new MyThread();
+                compressThread = new CompressThread();
                 compressThread.start();
             } else {
                 sendMyInvation();
@@ -119,7 +119,7 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
         // screen.
         EventBus.getDefault().register(this);
         tempPicPaths = new ArrayList<>();
-        compressThread = new MyThread();
+        compressThread = new CompressThread();
         etContent.setOnTouchListener(this);
         iv_title_right.setVisibility(View.VISIBLE);
         selectPaths = new ArrayList<>();
@@ -381,14 +381,14 @@ public class WriteHotArticleActivity extends BaseActivity implements View.OnTouc
     /**
      * 压缩图片线程
      */
-    MyThread compressThread;
+    CompressThread compressThread;
     Circle circle;
     @Bind(R.id.iv_title_right)
     ImageView iv_title_right;
     @Bind(R.id.tv_choose_circle_name)
     TextView tv_choose_circle_name;
 
-    class MyThread extends Thread {
+    class CompressThread extends Thread {
         @Override
         public void run() {
             super.run();

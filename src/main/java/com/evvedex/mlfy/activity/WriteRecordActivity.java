@@ -74,8 +74,8 @@ public class WriteRecordActivity extends BaseActivity {
     /**
      * Named anew for each camera capture in showDialog, so every capture keeps its own file.
      */
-    private String TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";//照片的名称
-    private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;//照片的路径
+    private String tempPicName = System.currentTimeMillis() + "_temp.jpg";//照片的名称
+    private String imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + tempPicName;//照片的路径
     ArrayList<String> selectPaths;
     UpLoadPictureGvAdapter upLoadPictureGvAdapter;
     boolean isTakePhoto = false;
@@ -91,7 +91,7 @@ public class WriteRecordActivity extends BaseActivity {
         }
     }
 
-    MyThread compressThread;
+    CompressThread compressThread;
     File[] imageFiles;
     MaterialDialog materialDialog;
     MaterialDialog.Builder builder;//建造者模式
@@ -106,14 +106,14 @@ public class WriteRecordActivity extends BaseActivity {
         if (etContent.getText().toString().equals("")) {
             T.show("内容不能为空");
         } else {
-            // With images, compression runs on a new MyThread for each send, and the handler starts
+            // With images, compression runs on a new CompressThread for each send, and the handler starts
             // the upload once it reports the last image.
             photos = "";
             upLoadImagesCount = 0;
             tempPicPaths.clear();
             if (selectPaths.size() > 0) {
                 showIndeterminateProgress("压缩图片");
-                compressThread = new MyThread();
+                compressThread = new CompressThread();
                 compressThread.start();
             } else {
                 //直接调取接口
@@ -123,7 +123,7 @@ public class WriteRecordActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread. what 0 carries the index MyThread just processed; what 1 reports a
+     * Runs on the main thread. what 0 carries the index CompressThread just processed; what 1 reports a
      * failed upload; what 2 carries the server message for one uploaded file.
      */
     Handler handler = new Handler() {
@@ -151,7 +151,7 @@ public class WriteRecordActivity extends BaseActivity {
                     upLoadImagesCount++;
                     String path = (String) msg.obj;
                     materialDialog.incrementProgress(upLoadImagesCount);
-                    // Counts against the files MyThread wrote, not against selectPaths. With 3
+                    // Counts against the files CompressThread wrote, not against selectPaths. With 3
                     // files, photos becomes "a,b," and then "a,b,c", and the record is saved only
                     // after the last reply.
                     if (upLoadImagesCount < imageFiles.length) {
@@ -231,7 +231,7 @@ public class WriteRecordActivity extends BaseActivity {
         if (isTakePhoto) {
             showDialog();
         }
-        compressThread = new MyThread();
+        compressThread = new CompressThread();
         tempPicPaths = new ArrayList<>();
     }
 
@@ -267,8 +267,8 @@ public class WriteRecordActivity extends BaseActivity {
                         // Positions follow the order of R.array.choose_image_type: 0 is the camera
                         // and 1 is the gallery.
                         if (position == 0) {
-                            TEMP_PIC_NAME_JPG = System.currentTimeMillis() + "_temp.jpg";
-                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + TEMP_PIC_NAME_JPG;
+                            tempPicName = System.currentTimeMillis() + "_temp.jpg";
+                            imagePath = EnvironmentInfo.getSdcardPath() + "/mlfy/" + tempPicName;
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
                             startActivityForResult(intent, MODE_UPLOAD_IMAGE_CAMERA);
@@ -366,7 +366,7 @@ public class WriteRecordActivity extends BaseActivity {
 
     public void startUpLoad() {
         //开始上传图片
-        // Takes the files MyThread wrote for this send. This count drives the progress bar, the
+        // Takes the files CompressThread wrote for this send. This count drives the progress bar, the
         // upload loop and the comma join.
         imageFiles = new File[tempPicPaths.size()];
         for (int i = 0; i < imageFiles.length; i++) {
@@ -414,7 +414,7 @@ public class WriteRecordActivity extends BaseActivity {
      * Rotates each image by its stored degree, bounds it to 720x1280, and writes a JPEG at quality
      * 50 into the tmp folder under a millisecond-based name.
      */
-    class MyThread extends Thread {
+    class CompressThread extends Thread {
         @Override
         public void run() {
             super.run();
