@@ -131,7 +131,7 @@ public class ChooseMode2Activity extends BaseActivity {
             }
         };
         SimpleCalendarDialogFragment simpleCalendarDialogFragment = new SimpleCalendarDialogFragment();
-        simpleCalendarDialogFragment.setCurrentMode(3);
+        simpleCalendarDialogFragment.setCurrentMode(SimpleCalendarDialogFragment.CHOOSE_MODE_BABY_BIRTH);
         simpleCalendarDialogFragment.setOnPickCalendar(onPickCalendar);
         simpleCalendarDialogFragment.show(getSupportFragmentManager(), "test-simple-calendar");
     }
