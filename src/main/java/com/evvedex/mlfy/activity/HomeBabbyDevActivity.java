@@ -141,10 +141,10 @@ public class HomeBabbyDevActivity extends BaseActivity implements XListView.IXLi
             // Mode 3 shows a day count and mode 2 a week-and-day label. Other modes leave whatever
             // text the recycled view already had. position is zero-based, so the first row shows
             // day 0.
-            if (UserManager.getInstance().getUserMode() == 3) {
+            if (UserManager.getInstance().getUserMode() == UserManager.USER_MODE_BABY_BIRTH) {
                 viewHolder.tv_babby_status.setText("07-31\t\t\t\t宝宝第" + position + "天");
             }
-            if (UserManager.getInstance().getUserMode() == 2) {
+            if (UserManager.getInstance().getUserMode() == UserManager.USER_MODE_PREGNANT) {
                 viewHolder.tv_babby_status.setText("31周" + position + "天");
             }
             viewHolder.tv_title.setText(context.getString(R.string.setting_about1));

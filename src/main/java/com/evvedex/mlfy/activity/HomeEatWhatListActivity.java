@@ -82,15 +82,15 @@ public class HomeEatWhatListActivity extends BaseActivity implements XListView.I
         int mode = UserManager.getInstance().getUserMode();
         switch (mode)
         {
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 title = "健康饮食";
                 break;
 
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 title = "健康指南";
                 break;
 
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 title = "喂养指南";
                 break;
 

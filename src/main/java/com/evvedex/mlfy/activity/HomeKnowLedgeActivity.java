@@ -131,15 +131,15 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 					// User mode 1..3 preselects parent row 0..2. Other modes keep the current
 					// highlight and catId but still load the grid.
 					switch (UserManager.getInstance().getUserMode()) {
-					case 1:
+					case UserManager.USER_MODE_NORMAL:
 						adapter.setSelectedPosition(0);
 						currentCatId = String.valueOf(left_list.get(0).getCatId());
 						break;
-					case 2:
+					case UserManager.USER_MODE_PREGNANT:
 						adapter.setSelectedPosition(1);
 						currentCatId =  String.valueOf(left_list.get(1).getCatId());
 						break;
-					case 3:
+					case UserManager.USER_MODE_BABY_BIRTH:
 						adapter.setSelectedPosition(2);
 						currentCatId = String.valueOf(left_list.get(2).getCatId());
 						break;

@@ -169,20 +169,20 @@ public class LoginActivity extends BaseActivity {
 //                模式不同构造不同的Cookie字符串
                 if (mode.equals("0")) {
 //                    常规模式
-                    UserManager.getInstance().setUserMode(1, "");//当前模式为1表示为常规模式
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_NORMAL, "");//当前模式为1表示为常规模式
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO0, "0,0");
                 }
                 if (mode.equals("1")) {
 //                    备孕模式
                     Shap.put(Shap.KEY_COOKIE_STRING, "model=1;dates=" + date);
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO1, "1," + date);
-                    UserManager.getInstance().setUserMode(2, date);//当前模式为2表示为备孕模式
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_PREGNANT, date);//当前模式为2表示为备孕模式
                 }
                 if (mode.equals("2")) {
 //                    孕期模式
                     Shap.put(Shap.KEY_COOKIE_STRING, "model=2;dates=" + date);
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO2, "2," + date);
-                    UserManager.getInstance().setUserMode(3, date);
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_BABY_BIRTH, date);
                 }
 //                发送登陆成功的消息
                 EventBus.getDefault().post(new LoginSuccessEvent(user));

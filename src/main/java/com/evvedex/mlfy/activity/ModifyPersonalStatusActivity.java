@@ -90,7 +90,7 @@ public class ModifyPersonalStatusActivity extends BaseActivity {
             public void OnSuccess(String response) {
                 dismissIndeterminateProgress();
                 if (J.isResTypeSuccess(response)) {
-                    UserManager.getInstance().setUserMode(1, "");//当前模式为1表示为常规模式
+                    UserManager.getInstance().setUserMode(UserManager.USER_MODE_NORMAL, "");//当前模式为1表示为常规模式
                     Shap.put(Shap.FORMER_MODE_AND_DATES_INFO0, "0,0");
 //                关闭该页面
                     finish();

@@ -62,13 +62,13 @@ public class MusicListActivity extends BaseActivity {
     protected String setTitle() {
         String title = "";
         switch (UserManager.getInstance().getUserMode()){
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 title ="";
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 title ="胎教音乐";
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 title = "宝宝听";
                 break;
         }
@@ -79,13 +79,13 @@ public class MusicListActivity extends BaseActivity {
         // Defaults to "81". Only user mode 3 switches to "82"; modes 1 and 2 repeat the default.
         String catId = "81";
         switch (UserManager.getInstance().getUserMode()){
-            case 1:
+            case UserManager.USER_MODE_NORMAL:
                 catId ="81";
                 break;
-            case 2:
+            case UserManager.USER_MODE_PREGNANT:
                 catId ="81";
                 break;
-            case 3:
+            case UserManager.USER_MODE_BABY_BIRTH:
                 catId = "82";
                 break;
         }
