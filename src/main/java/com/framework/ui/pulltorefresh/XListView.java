@@ -49,13 +49,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerContent = header.findViewById(R.id.xlistview_header_content);
         headerArrow = header.findViewById(R.id.xlistview_header_arrow);
         headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
-        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
+        headerHint = header.findViewById(R.id.xlistview_header_hint_textview);
         headerHeight = headerContent.getLayoutParams().height;
         addHeaderView(header, null, false);
         footerView = inflater.inflate(R.layout.xlistview_footer, this, false);
         footerContent = footerView.findViewById(R.id.xlistview_footer_content);
         footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
-        footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
+        footerHint = footerView.findViewById(R.id.xlistview_footer_hint_textview);
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,8 +32,8 @@ public abstract class BasePickerView {
         decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         rootView = LayoutInflater.from(context).inflate(R.layout.pickerview_base, decorView, false);
         contentContainer = rootView.findViewById(R.id.pickerview_content);
-        wheels = (LinearLayout) rootView.findViewById(R.id.pickerview_wheels);
-        tvTitle = (TextView) rootView.findViewById(R.id.pickerview_title);
+        wheels = rootView.findViewById(R.id.pickerview_wheels);
+        tvTitle = rootView.findViewById(R.id.pickerview_title);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
