@@ -54,7 +54,7 @@ public class SimpleCalendarDialogFragment extends AppCompatDialogFragment implem
             onPickCalendar = (OnPickCalendar) getActivity();
         }
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_basic, null);
-        widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        widget = view.findViewById(R.id.calendarView);
         //今天
         Calendar calendar = Calendar.getInstance();  //得到一年前当月1日
         Calendar yearAgoCalendar = Calendar.getInstance();
