@@ -145,9 +145,9 @@ public class FragmentCollKnow extends BaseLazyFragment implements XListView.IXLi
         @Override
         public AbsViewHolder getViewHolder(View convertView) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            viewHolder.tv_know_title = (TextView) convertView.findViewById(R.id.tv_know_title);
-            viewHolder.tv_know_content = (TextView) convertView.findViewById(R.id.tv_know_content);
+            viewHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
+            viewHolder.tv_know_title = convertView.findViewById(R.id.tv_know_title);
+            viewHolder.tv_know_content = convertView.findViewById(R.id.tv_know_content);
             return viewHolder;
         }
 

@@ -203,9 +203,9 @@ public class FragmentMyAnswerQuestion extends BaseLazyFragment implements XListV
         @Override
         public AbsViewHolder getViewHolder(View convertView) {
             InviationAdapter.ViewHolder viewHolder = new InviationAdapter.ViewHolder();
-            viewHolder.tv_question_title = (TextView) convertView.findViewById(R.id.tv_question_title);
-            viewHolder.tv_question_time = (TextView) convertView.findViewById(R.id.tv_question_time);
-            viewHolder.tv_question_count = (TextView) convertView.findViewById(R.id.tv_question_count);
+            viewHolder.tv_question_title = convertView.findViewById(R.id.tv_question_title);
+            viewHolder.tv_question_time = convertView.findViewById(R.id.tv_question_time);
+            viewHolder.tv_question_count = convertView.findViewById(R.id.tv_question_count);
             return viewHolder;
         }
 

@@ -147,10 +147,10 @@ public class FragmentQuestionList extends BaseLazyFragment implements XListView.
         @Override
         public AbsViewHolder getViewHolder(View view) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.tv_question_title = (TextView) view.findViewById(R.id.tv_question_title);
-            viewHolder.tv_question_time = (TextView) view.findViewById(R.id.tv_question_time);
-            viewHolder.tv_question_count = (TextView) view.findViewById(R.id.tv_question_count);
-            viewHolder.tv_question_answer = (TextView) view.findViewById(R.id.tv_question_answer);
+            viewHolder.tv_question_title = view.findViewById(R.id.tv_question_title);
+            viewHolder.tv_question_time = view.findViewById(R.id.tv_question_time);
+            viewHolder.tv_question_count = view.findViewById(R.id.tv_question_count);
+            viewHolder.tv_question_answer = view.findViewById(R.id.tv_question_answer);
             return viewHolder;
         }
 
