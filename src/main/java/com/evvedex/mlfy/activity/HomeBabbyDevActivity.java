@@ -128,9 +128,9 @@ public class HomeBabbyDevActivity extends BaseActivity implements XListView.IXLi
         @Override
         public AbsViewHolder getViewHolder(View convertView) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.tv_babby_status = ((TextView) convertView.findViewById(R.id.tv_babby_status));
-            viewHolder.tv_title = ((TextView) convertView.findViewById(R.id.tv_title));
-            viewHolder.iv_image = ((ImageView) convertView.findViewById(R.id.iv_image));
+            viewHolder.tv_babby_status = convertView.findViewById(R.id.tv_babby_status);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.iv_image = convertView.findViewById(R.id.iv_image);
             viewHolder.topView = convertView.findViewById(R.id.topView);
             return viewHolder;
         }

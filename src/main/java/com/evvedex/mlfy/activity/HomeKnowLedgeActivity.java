@@ -186,8 +186,8 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 		@Override
 		public AbsViewHolder getViewHolder(View convertView) {
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			viewHolder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
+			viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+			viewHolder.ll_background = convertView.findViewById(R.id.ll_background);
 			return viewHolder;
 		}
 
@@ -211,8 +211,8 @@ public class HomeKnowLedgeActivity extends BaseActivity {
 		@Override
 		public AbsViewHolder getViewHolder(View convertView) {
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
-			viewHolder.tv_left = (TextView) convertView.findViewById(R.id.tv_left);
+			viewHolder.ll_background = convertView.findViewById(R.id.ll_background);
+			viewHolder.tv_left = convertView.findViewById(R.id.tv_left);
 			
 			return viewHolder;
 		}

@@ -427,11 +427,11 @@ public class HomeKnowLedgeDetailActivity extends BaseActivity implements XListVi
         @Override
         public AbsViewHolder getViewHolder(View view) {
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.civ_user_logo = (CircleImageView) view.findViewById(R.id.civ_user_logo);
-            viewHolder.tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-            viewHolder.tv_babby_status = (TextView) view.findViewById(R.id.tv_babby_status);
-            viewHolder.tv_answer_time = (TextView) view.findViewById(R.id.tv_answer_time);
-            viewHolder.tv_answer_content = (TextView) view.findViewById(R.id.tv_answer_content);
+            viewHolder.civ_user_logo = view.findViewById(R.id.civ_user_logo);
+            viewHolder.tv_user_name = view.findViewById(R.id.tv_user_name);
+            viewHolder.tv_babby_status = view.findViewById(R.id.tv_babby_status);
+            viewHolder.tv_answer_time = view.findViewById(R.id.tv_answer_time);
+            viewHolder.tv_answer_content = view.findViewById(R.id.tv_answer_content);
 
             return viewHolder;
         }

@@ -56,7 +56,7 @@ public class HomeNewsActivity extends BaseActivity implements BGABanner.Adapter,
     protected void initViewsAndEvents() {
         View header = getLayoutInflater().inflate(R.layout.layout_header_newslist,null);
         xListView.addHeaderView(header);
-        banner = (BGABanner) header.findViewById(R.id.banner);
+        banner = header.findViewById(R.id.banner);
         banner.setAdapter(this);
         banner.setDelegate(this);
 

@@ -80,7 +80,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 
 
-        mPager = (HackyViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mAdapter = new PhotoPagerAdapter(Glide.with(this), imagePaths);
         mPager.setAdapter(mAdapter);
 

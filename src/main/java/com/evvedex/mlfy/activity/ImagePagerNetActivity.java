@@ -56,7 +56,7 @@ public class ImagePagerNetActivity extends FragmentActivity {
         tv_middle.setText("1/" + imagePaths.size());
 
 
-        mPager = (HackyViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
 
         mAdapter = new PhotoPagerAdapter(Glide.with(this), imagePaths);
 

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
             ArrayList<Fragment> fragments = new ArrayList<>();
             fragments.add(new HotArticleFragment());
             fragments.add(new MyCircleFragment());
-            ViewPager vp = (ViewPager) view.findViewById(R.id.vp);
+            ViewPager vp = view.findViewById(R.id.vp);
             vp.setAdapter(new CommPagerAdapter(getChildFragmentManager(), fragments, new String[]{"热帖", "我的圈子"}));
             ((SmartTabLayout) view.findViewById(R.id.fragment_images_tab_smart)).setViewPager(vp);
             return view;

@@ -77,7 +77,7 @@ public class MusicList01Activity extends BaseActivity implements BGABanner.Adapt
         headerView = getLayoutInflater().inflate(R.layout.layout_header_newslist, null);
         adapter = new Music01Adapter(mContext);
         xListView.addHeaderView(headerView);
-        banner = (BGABanner) headerView.findViewById(R.id.banner);
+        banner = headerView.findViewById(R.id.banner);
         banner.setAdapter(this);
         banner.setDelegate(this);
         xListView.setXListViewListener(this);
