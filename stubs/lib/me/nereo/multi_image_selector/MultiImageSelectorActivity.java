@@ -59,7 +59,7 @@ public class MultiImageSelectorActivity extends Activity {
             cursor.close();
         }
 
-        final ListView list = (ListView) findViewById(R.id.mis_list);
+        final ListView list = findViewById(R.id.mis_list);
         list.setChoiceMode(multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
         list.setAdapter(new ArrayAdapter<>(this, multi ? android.R.layout.simple_list_item_multiple_choice
                 : android.R.layout.simple_list_item_1, paths));
@@ -85,7 +85,7 @@ public class MultiImageSelectorActivity extends Activity {
             }
         });
 
-        done = (Button) findViewById(R.id.mis_done);
+        done = findViewById(R.id.mis_done);
         done.setVisibility(multi ? View.VISIBLE : View.GONE);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
