@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.framework.ui.pulltorefresh.XListView;
 import com.mlfy.R;
 
 public class SearchCommonFragment$$ViewBinder<T extends com.evvedex.mlfy.fragment.SearchCommonFragment> implements ButterKnife.ViewBinder<T> {
@@ -14,7 +13,7 @@ public class SearchCommonFragment$$ViewBinder<T extends com.evvedex.mlfy.fragmen
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (XListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.ll_no_data, "field 'emptyView'");
     target.emptyView = view;
   }

@@ -1,11 +1,9 @@
 package com.evvedex.mlfy.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.evvedex.mlfy.smartlayout.SmartTabLayout;
 import com.mlfy.R;
 
 public class SearchFragment02$$ViewBinder<T extends com.evvedex.mlfy.fragment.SearchFragment02> implements ButterKnife.ViewBinder<T> {
@@ -15,9 +13,9 @@ public class SearchFragment02$$ViewBinder<T extends com.evvedex.mlfy.fragment.Se
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_images_tab_smart, "field 'smartTabLayout'");
-    target.smartTabLayout = (SmartTabLayout) finder.castView(view, R.id.fragment_images_tab_smart, "field 'smartTabLayout'");
+    target.smartTabLayout = finder.castView(view, R.id.fragment_images_tab_smart, "field 'smartTabLayout'");
     view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
-    target.vp = (ViewPager) finder.castView(view, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
   }
 
   /**
