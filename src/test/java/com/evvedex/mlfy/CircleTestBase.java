@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the circle and post tests (issue 12). */
+/** Helpers of the circle and post tests. */
 public abstract class CircleTestBase extends JobTestBase {
     /** Whether a shown TextView under root has exactly this text. */
     protected static boolean shows(View root, String text) {

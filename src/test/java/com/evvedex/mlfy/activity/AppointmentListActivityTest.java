@@ -55,7 +55,7 @@ public class AppointmentListActivityTest extends CircleTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 27 and 28: the strip offers the next ten days; booking tomorrow's doctor is saved and opens the pay screen; job 29: my registrations list it. */
+    /** The strip offers the next ten days; booking tomorrow's doctor is saved and opens the pay screen; my registrations list it. */
     @Test
     public void bookADoctorForTomorrowAndPay() {
         login("13800000001");
@@ -122,7 +122,7 @@ public class AppointmentListActivityTest extends CircleTestBase {
         return "[" + String.join(",", Collections.nCopies(10, row)) + "]";
     }
 
-    /** Job 27: a load-more of the departments that fails stops the list's spinner. */
+    /** A load-more of the departments that fails stops the list's spinner. */
     @Test
     public void failedLoadMoreStopsSpinning() {
         server.override("view/regis/listOrgan", 200, fullPage("{\"orgName\":\"产科\"}"));

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 39: baby development by age, and its detail. */
+/** Baby development by age, and its detail. */
 public class BabyDevActivityTest extends StageContentTestBase {
 
     @Test

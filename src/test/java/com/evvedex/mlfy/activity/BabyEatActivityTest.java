@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 41: baby feeding by age, and its menu. */
+/** Baby feeding by age, and its menu. */
 public class BabyEatActivityTest extends StageContentTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: today's reminder from the Home grid, and "got it". */
+/** Today's reminder from the Home grid, and "got it". */
 public class CareReminderActivityTest extends StageContentTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** First launch: the choice of a life-stage mode (jobs 2, 3, 4 and 5 as reached on a first start). */
+/** First launch: the choice of a life-stage mode, as reached on a first start. */
 public class ChooseModeActivityTest extends StageContentTestBase {
 
     /** The choice screen as the splash hands on to it on a first start. */
@@ -100,7 +100,7 @@ public class ChooseModeActivityTest extends StageContentTestBase {
         assertEquals(MainActivity.class.getName(), nextStart());
     }
 
-    /** Job 4: the due date worked out from the last period (month + 9, day + 7), which must lie within 40 weeks. */
+    /** The due date worked out from the last period (month + 9, day + 7), which must lie within 40 weeks. */
     @Test
     public void dueDateIsWorkedOutFromTheLastPeriodWithinRange() {
         ChooseModeActivity choose = firstStart();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 73: edit a record's text and photos, keeping its server photo and uploading a new one. */
+/** Edit a record's text and photos, keeping its server photo and uploading a new one. */
 public class EditRecordActivityTest extends JobTestBase {
 
     /** Opens the first record of the timeline in the editor and adds a gallery photo to its server photo. */

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The experts: all of them, one expert's page with this week's timetable, and the full introduction. */
 public class ExpertOnLineActivityTest extends CircleTestBase {
 
-    /** Jobs 24, 25 and 26: "more experts" lists all five; a row shows that doctor's week; its details follow. */
+    /** "More experts" lists all five; a row shows that doctor's week; its details follow. */
     @Test
     public void expertListProfileWeekAndIntroduction() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class ExpertOnLineActivityTest extends CircleTestBase {
         assertEquals("陈静", text(next(page, AppointmentInfoConfirmActivity.class), R.id.tv_name));
     }
 
-    /** Job 24: a load-more of the experts that fails stops the list's spinner. */
+    /** A load-more of the experts that fails stops the list's spinner. */
     @Test
     public void failedLoadMoreStopsSpinning() {
         server.override("view/regis/listDoctor", 200, fullPage("{\"userShowName\":\"王丽华\"}"));

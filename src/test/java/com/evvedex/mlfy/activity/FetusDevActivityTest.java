@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 38: fetal development by pregnancy week, and a week's detail. */
+/** Fetal development by pregnancy week, and a week's detail. */
 public class FetusDevActivityTest extends StageContentTestBase {
 
     @Test

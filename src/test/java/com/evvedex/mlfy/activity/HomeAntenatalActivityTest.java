@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43 and 45: antenatal-check timetable from the due date, ticking a check, its tips; days-ahead reminder. */
+/** Antenatal-check timetable from the due date, ticking a check, its tips; days-ahead reminder. */
 public class HomeAntenatalActivityTest extends StageContentTestBase {
 
     /** The first check of the first date on the timetable. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 40: pregnancy diet by week, and a day's recipes. */
+/** Pregnancy diet by week, and a day's recipes. */
 public class HomeEatWhatListActivityTest extends StageContentTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: vaccine timetable from the birthday, ticking a vaccine, its detail. */
+/** Vaccine timetable from the birthday, ticking a vaccine, its detail. */
 public class HomeExaminationActivityTest extends StageContentTestBase {
 
     private static View firstVaccine(HomeExaminationActivity screen) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 33: knowledge base, categories, sub-categories, articles. */
+/** Knowledge base, categories, sub-categories, articles. */
 public class HomeKnowLedgeActivityTest extends StageContentTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34-37: a knowledge article with its comments; like, collect, comment. */
+/** A knowledge article with its comments; like, collect, comment. */
 public class HomeKnowLedgeDetailActivityTest extends StageContentTestBase {
 
     /** Opens "孕期能不能运动" from the article list of 孕期保健 (catId 111) as HomeKnowLedgeActivity hands it on. */

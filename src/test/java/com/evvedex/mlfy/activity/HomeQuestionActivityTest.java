@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49 (recommended and hot questions, paging) and 50 (ask a question). */
+/** Recommended and hot questions, paging; asking a question. */
 public class HomeQuestionActivityTest extends JobTestBase {
 
     static HomeQuestionActivity openQuestions() {

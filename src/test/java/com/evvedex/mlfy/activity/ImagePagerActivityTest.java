@@ -21,7 +21,7 @@ import static com.evvedex.mlfy.fragment.RecordFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 82: preview the picked photos of a record and remove one, then all, before upload. */
+/** Preview the picked photos of a record and remove one, then all, before upload. */
 public class ImagePagerActivityTest extends JobTestBase {
 
     /** Taps a thumbnail and opens the preview with the intent as another screen receives it (parcelled). */

@@ -39,7 +39,7 @@ public class LanucherActivityTest extends JobTestBase {
         }
     }
 
-    /** Job 1: a newer version on the server is offered; cancelling goes on to the next screen. */
+    /** A newer version on the server is offered; cancelling goes on to the next screen. */
     @Test
     public void newerVersionIsOfferedAndCancelGoesOn() {
         server.offerUpdate("1.1");
@@ -52,7 +52,7 @@ public class LanucherActivityTest extends JobTestBase {
         assertEquals(ChooseModeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: accepting downloads the server's package and hands it to the installer, then goes on. */
+    /** Accepting downloads the server's package and hands it to the installer, then goes on. */
     @Test
     public void acceptedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         server.offerUpdate("1.1");

@@ -22,7 +22,7 @@ import static com.evvedex.mlfy.activity.MainActivityTabsTest.homeLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Changing the life stage later, from My → ModifyPersonalStatusActivity (jobs 3, 5 and 6). */
+/** Changing the life stage later, from My → ModifyPersonalStatusActivity. */
 public class ModifyPersonalStatusActivityTest extends StageContentTestBase {
     private static final String PHONE = "13800000001";
 

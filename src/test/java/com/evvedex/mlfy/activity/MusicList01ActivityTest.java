@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 47: the songs of a category, with its banner, paged. */
+/** The songs of a category, with its banner, paged. */
 public class MusicList01ActivityTest extends StageContentTestBase {
 
     /** The songs of "自然之声" as a user opens them: expecting mode, Home, prenatal music, second category. */

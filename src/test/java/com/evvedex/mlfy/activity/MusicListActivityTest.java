@@ -13,7 +13,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** Job 46: music categories of the life stage. */
+/** Music categories of the life stage. */
 public class MusicListActivityTest extends StageContentTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 29: my registrations (a booked one is listed in AppointmentListActivityTest). */
+/** My registrations (a booked one is listed in AppointmentListActivityTest). */
 public class MyRegisteredActivityTest extends CircleTestBase {
 
     /** A logged-out user is sent to log in; a user without registrations sees the empty notice. */

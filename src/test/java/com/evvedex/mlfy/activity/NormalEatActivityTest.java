@@ -13,7 +13,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** Job 42: healthy diet by month (normal mode), and its recipes. */
+/** Healthy diet by month (normal mode), and its recipes. */
 public class NormalEatActivityTest extends StageContentTestBase {
 
     @Test

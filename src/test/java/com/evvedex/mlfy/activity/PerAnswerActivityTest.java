@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: answer a question; the answer is then listed under it and counted in the question list. */
+/** Answer a question; the answer is then listed under it and counted in the question list. */
 public class PerAnswerActivityTest extends JobTestBase {
 
     @Test

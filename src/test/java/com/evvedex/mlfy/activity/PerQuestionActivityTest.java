@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: my questions and the questions I answered. */
+/** My questions and the questions I answered. */
 public class PerQuestionActivityTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 51 (a question with its answers) and 53 (like an answer). */
+/** A question with its answers; liking an answer. */
 public class PerQuestionDetailActivityTest extends JobTestBase {
 
     static String text(Activity screen, int id) {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
-/** Job 48: playing the songs of a category. */
+/** Playing the songs of a category. */
 public class PlayMusicActivityTest extends StageContentTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: searching posts, questions and knowledge from home, and opening a result. */
+/** Searching posts, questions and knowledge from home, and opening a result. */
 public class SearchActivityTest extends CircleTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the stage-content tests (issue 10): choosing the life stage, going from Home, reading lists. */
+/** Shared steps of the stage-content tests: choosing the life stage, going from Home, reading lists. */
 abstract class StageContentTestBase extends JobTestBase {
 
     /** Sets the expecting mode on ChooseMode1Activity, the due date picked in its calendar daysAhead days from today. */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: write a record with text and photos from the gallery or the camera. */
+/** Write a record with text and photos from the gallery or the camera. */
 public class WriteRecordActivityTest extends JobTestBase {
 
     /**

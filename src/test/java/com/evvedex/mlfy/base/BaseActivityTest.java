@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: BaseActivity reads the extras before the title and the views, shows the title in its bar, and goes back. */
+/** BaseActivity reads the extras before the title and the views, shows the title in its bar, and goes back. */
 public class BaseActivityTest extends JobTestBase {
 
     private static HomeEatDetailActivity open(Intent extras) {

@@ -27,7 +27,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: BaseLazyFragment's onFirstUserVisible / onUserVisible / onUserInvisible as pager pages are shown and hidden. */
+/** BaseLazyFragment's onFirstUserVisible / onUserVisible / onUserInvisible as pager pages are shown and hidden. */
 public class BaseLazyFragmentTest extends JobTestBase {
 
     private static ViewPager show(Activity screen, int page) {

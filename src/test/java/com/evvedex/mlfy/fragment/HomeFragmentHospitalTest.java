@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home's hospital parts: news, hospital and departments, recommended experts, push messages. */
 public class HomeFragmentHospitalTest extends CircleTestBase {
 
-    /** Jobs 19 and 20: the banner shows the top news; a tap opens the news list, a row opens its article. */
+    /** The banner shows the top news; a tap opens the news list, a row opens its article. */
     @Test
     public void bannerOpensNewsListAndArticle() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         assertEquals("母乳喂养宣传周活动回顾", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 19: leaving home before its top news arrive. */
+    /** Leaving home before its top news arrive. */
     @Test
     public void leavingHomeBeforeTheNewsArrive() {
         Robolectric.buildActivity(MainActivity.class).create().start().destroy();
@@ -71,7 +71,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 19: a load-more of the news list that fails stops its spinner. */
+    /** A load-more of the news list that fails stops its spinner. */
     @Test
     public void failedNewsLoadMoreStopsSpinning() {
         server.override("view/news/list", 200, fullPage("{\"title\":\"产科病房完成升级改造\"}"));
@@ -83,7 +83,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         assertFalse(spinning(list));
     }
 
-    /** Job 23: home lists the recommended experts; a row opens that expert's page. */
+    /** Home lists the recommended experts; a row opens that expert's page. */
     @Test
     public void recommendedExpertsOpenTheirPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         waitShown(page.getWindow().getDecorView(), "张伟(儿科)");
     }
 
-    /** Job 21: grid cell 0 opens the hospital introduction. */
+    /** Grid cell 0 opens the hospital introduction. */
     @Test
     public void hospitalIntroduction() {
         HospatalDesActivity des = next(tapCell(0), HospatalDesActivity.class);
@@ -104,7 +104,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         assertEquals("市妇幼保健院", ((TextView) des.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 22: grid cell 1 lists the departments; a row opens that department's introduction. */
+    /** Grid cell 1 lists the departments; a row opens that department's introduction. */
     @Test
     public void departmentsAndTheirIntroduction() {
         AppointmentDescListActivity list = next(tapCell(1), AppointmentDescListActivity.class);
@@ -117,7 +117,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("新生儿病房和儿科急诊"));
     }
 
-    /** Job 22: a load-more of the departments that fails stops the list's spinner. */
+    /** A load-more of the departments that fails stops the list's spinner. */
     @Test
     public void failedDepartmentsLoadMoreStopsSpinning() {
         server.override("view/regis/listOrgan", 200, fullPage("{\"orgName\":\"产科\"}"));
@@ -129,7 +129,7 @@ public class HomeFragmentHospitalTest extends CircleTestBase {
         assertFalse(spinning(rows));
     }
 
-    /** Job 31: pushed notifications light home's red dot, are listed newest first and open in full. */
+    /** Pushed notifications light home's red dot, are listed newest first and open in full. */
     @Test
     public void pushedMessagesShowOnHome() {
         MainActivity before = Robolectric.buildActivity(MainActivity.class).setup().get();

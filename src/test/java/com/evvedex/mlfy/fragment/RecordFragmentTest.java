@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 70, 72, 74, 75: the record timeline on the record tab of MainActivity. */
+/** The record timeline on the record tab of MainActivity. */
 public class RecordFragmentTest extends JobTestBase {
 
     /** Sends a request through the app's own client (and its session) and waits for the answer. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the https bridge hands loopj's long progress to the project's onProgress(int, int) and sends File[] as multipart. */
+/** The https bridge hands loopj's long progress to the project's onProgress(int, int) and sends File[] as multipart. */
 public class HttpsBridgeTest extends JobTestBase {
 
     private static File file(String name, int size, char fill) throws Exception {

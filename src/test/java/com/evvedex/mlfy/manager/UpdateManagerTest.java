@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: whether the server's version name is newer than the installed one. */
+/** Whether the server's version name is newer than the installed one. */
 public class UpdateManagerTest extends JobTestBase {
 
     private static boolean newer(String installed, String server) {

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 27's date strip: whole days to a consultation date (time of day ignored) and its weekday label. */
+/** The booking date strip: whole days to a consultation date (time of day ignored) and its weekday label. */
 public class CalculateBabyUtilTest {
 
     private static Date at(String time) throws Exception {

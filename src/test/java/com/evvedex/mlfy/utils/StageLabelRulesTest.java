@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 83: the pregnancy-week and baby-age labels, from due dates and birthdays on both sides of each week, month,
+ * The pregnancy-week and baby-age labels, from due dates and birthdays on both sides of each week, month,
  * year and range boundary. The values are made from the dates the way the server makes t1..t4 / t2.
  */
 public class StageLabelRulesTest extends JobTestBase {
